@@ -1,0 +1,10 @@
+package com.dorrodor.chudian.model.event;
+
+/**
+ * Carries no data, so subscribers react to the event type alone.
+ */
+public class FriendChangeEvent {
+
+	public FriendChangeEvent() {
+	}
+}

@@ -1,0 +1,38 @@
+package com.dorrodor.chudian.module.discovery;
+
+import android.graphics.Color;
+
+import com.dorrodor.chudian.R;
+import com.dorrodor.chudian.http.OnResponse;
+import com.dorrodor.chudian.http.Result;
+import com.dorrodor.chudian.utils.DialogUtil;
+
+class OrderResponse implements OnResponse {
+    final SubscribeClickListener subscribeClickListener;
+
+    OrderResponse(SubscribeClickListener subscribeClickListener){
+        this.subscribeClickListener = subscribeClickListener;
+    }
+
+    @Override
+    public void onFailure(int statusCode) {
+        subscribeClickListener.activity.showMessage(subscribeClickListener.activity.getString(R.string.server_error));
+        DialogUtil.dismissDialog(subscribeClickListener.activity.dialog);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Result result) {
+        // Success sets status 1, so the button label becomes cancel-subscribe and the next tap
+        // unsubscribes.
+        if(result.isOk()){
+            subscribeClickListener.activity.media.setStatus(1);
+            subscribeClickListener.activity.orderButton.setText(subscribeClickListener.activity.media.getStatus()==1?subscribeClickListener.activity.getString(R.string.cancel_subscribe):subscribeClickListener.activity.getString(R.string.subscribe));
+            subscribeClickListener.activity.orderButton.setTextColor(Color.WHITE);
+            subscribeClickListener.activity.showMessage(subscribeClickListener.activity.getString(R.string.operation_success));
+        }else{
+            subscribeClickListener.activity.showMessage(result.getMsg());
+        }
+        // Dismissed after a failure, an ok result or a non-ok result alike.
+        DialogUtil.dismissDialog(subscribeClickListener.activity.dialog);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorrodor.chudian.module.discovery;
+
+import com.dorrodor.chudian.R;
+import com.dorrodor.chudian.http.HttpParser;
+import com.dorrodor.chudian.http.OnResponse;
+import com.dorrodor.chudian.http.Result;
+import com.dorrodor.chudian.model.bean.Praise;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one page of praise results. Page 1 replaces the shown list and is cached under the
+ * recent-praise key; later pages are only appended.
+ */
+class PraisePageResponse implements OnResponse {
+    final PraiseActivity activity;
+    PraisePageResponse(PraiseActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int statusCode) {
+        activity.showMessage(activity.getString(R.string.server_error));
+        activity.listView.stopRefreshing();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Result result) {
+        if(result.isOk()){
+            activity.total = result.getTotalSize();
+            // Clearing happens only on page 1, so a refresh replaces the list while load-more
+            // keeps what is already shown.
+            if(activity.page==1){
+                activity.praises.clear();
+                ArrayList<Praise> list = HttpParser.getInstance().parseArray(result.getData(), Praise.class);
+                activity.adapter.addAll(list);
+                activity.cache.put("cache_key_recent_praise_video", list);
+            }else{
+                ArrayList<Praise> list = HttpParser.getInstance().parseArray(result.getData(), Praise.class);
+                activity.adapter.addAll(list);
+            }
+        }else{
+            activity.showMessage(result.getMsg());
+        }
+        // Runs on every outcome, including a non-ok result, so the list's refresh spinner never
+        // stays on.
+        activity.listView.stopRefreshing();
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorrodor.chudian.module.hardware;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.dorrodor.chudian.R;
+import com.dorrodor.chudian.utils.UIUtil;
+import com.dorrodor.chudian.widget.swipe.SwipeMenu;
+import com.dorrodor.chudian.widget.swipe.SwipeMenuCreator;
+import com.dorrodor.chudian.widget.swipe.SwipeMenuItem;
+
+/**
+ * Builds one swipe item per row, so the menu click listener only ever sees index 0.
+ */
+class LocalMusicSwipeMenuCreator implements SwipeMenuCreator {
+
+    final LocalMusicFragment fragment;
+
+    LocalMusicSwipeMenuCreator(LocalMusicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(SwipeMenu swipeMenu) {
+
+        SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
+        deleteItem.a(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
+        // The 90 is in dp and is converted to pixels for the current screen.
+        deleteItem.d(UIUtil.dip2px(fragment.getActivity(), 90));
+        deleteItem.c(R.drawable.ic_delete);
+        swipeMenu.a(deleteItem);
+    }
+}

@@ -1,0 +1,102 @@
+package com.dorrodor.chudian.module.personal;
+
+import android.app.Dialog;
+
+import com.loopj.android.http.RequestParams;
+import com.dorrodor.chudian.R;
+import com.dorrodor.chudian.adapter.CommonAdapter;
+import com.dorrodor.chudian.app.BaseActivity;
+import com.dorrodor.chudian.model.bean.RingWapper;
+import com.dorrodor.chudian.utils.DialogUtil;
+import com.dorrodor.chudian.utils.NetworkUtil;
+import com.dorrodor.chudian.widget.RefreshMenuListView;
+import com.dorrodor.chudian.widget.swipe.SwipeMenuCreator;
+
+import java.util.ArrayList;
+
+/**
+ * 我的订阅界面。
+ */
+public class MineSubscriptActivity extends BaseActivity {
+
+	ArrayList<RingWapper> subscriptions;
+	CommonAdapter<RingWapper> adapter;
+	int currentPage = 1, pageSize = 10, totalCount;
+	private RefreshMenuListView listView;
+
+	private void unsubscribe(final RingWapper entity) {
+		// The dialog and entity are passed to RemoveSubscriptResponse along with the request.
+		final Dialog dialog = DialogUtil.createLoadingDialog(this, getString(R.string.pending), false);
+		RequestParams params = new RequestParams();
+		params.put("videoId", entity.getId());
+		httpClient.post("video/unsubscribe", params, new RemoveSubscriptResponse(this, entity, dialog));
+	}
+
+	/**
+	 * Guards the request. requestPage skips these checks.
+	 */
+	final void loadPage(final int start) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
+			showToast(getString(R.string.network_error));
+			finishRefresh();
+		} else if (subscriptions.size() - 1 >= totalCount || !NetworkUtil.isNetworkAvailable(this)) {
+			finishRefresh();
+		} else {
+			requestPage(start);
+		}
+	}
+
+	final void requestPage(int start) {
+		RequestParams params = new RequestParams();
+		params.put("start", start);
+		params.put("size", pageSize);
+		httpClient.post("video/orderedVideoPage", params, new SubscriptListResponse(this));
+	}
+
+	final void finishRefresh() {
+		listView.setRefreshing(false);
+		listView.setLoading(false);
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected String getTitleText() {
+		return  getString(R.string.my_subscript);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_mine_subscript;
+	}
+
+	@Override
+	protected void initViews() {
+		listView = (RefreshMenuListView) findViewById(R.id.listview);
+	}
+
+	@Override
+	protected void initData() {
+		subscriptions = new ArrayList<RingWapper>();
+		adapter = new SubscriptAdapter(this, this, subscriptions, R.layout.item_mine_private);
+		listView.getListView().setAdapter(adapter);
+		SwipeMenuCreator menuCreator = new SubscriptSwipeMenuCreator(this);
+		listView.getListView().setMenuCreator(menuCreator);
+		// Cached items count toward the check in loadPage. While totalCount is still 0, one cached
+		// item gives 0 >= 0 and no request is sent, while an empty cache gives -1 and the first
+		// page is requested.
+		ArrayList<RingWapper> cache = (ArrayList<RingWapper>) this.cache.getAsObject("key_cache_subscript");
+		if (cache != null) {
+			subscriptions.addAll(cache);
+		}
+		currentPage = 1;
+		loadPage(currentPage);
+	}
+
+	@Override
+	protected void bindListeners() {
+		listView.setOnRefreshListener(new SubscriptRefreshListener(this));
+		listView.setOnItemClickListener(new SubscriptItemClickListener(this));
+		listView.getListView().setOnMenuItemClickListener(new SubscriptMenuItemClickListener(this));
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.dorrodor.chudian.widget;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class ScanViewEndFlagListener extends AnimatorListenerAdapter {
+    final ScanView scanView;
+
+    ScanViewEndFlagListener(ScanView scanView) {
+        this.scanView = scanView;
+    }
+
+    @Override
+    public void b(Animator animation) {
+        // This listener only records the end and triggers no redraw or callback.
+        scanView.scanEnded = true;
+    }
+}
