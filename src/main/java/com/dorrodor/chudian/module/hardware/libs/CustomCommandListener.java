@@ -22,7 +22,7 @@ class CustomCommandListener implements BluzManagerData.OnCustomCommandListener {
 
     // 收到指令时，如果是新的设备则登记设备信息
     @Override
-    public void onReady(int cmd, int state, int type, byte[] data) {
+    public void onReceiveCustomCommand(int cmd, byte[] data) {
         // An existing record for the MAC is never overwritten.
         if (RegInfoManager.getInstance().findFirstByMac(device.getAddress()) == null) {
             RegInfoManager.getInstance().saveRegInfo(
