@@ -112,7 +112,7 @@ public class NewFriendAdapter extends ArrayAdapter<User> {
      * through setReceipt. It is stored in the conversation keyed by the current user's own id,
      * then sent with a callback holding this adapter.
      */
-    private void sendGreeting(int friendUserId) {
+    void sendGreeting(int friendUserId) {
         EMConversation conversation = EMChatManager.getInstance().getConversation(String.valueOf(Configuration.getUserId()));
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.setChatType(EMMessage.ChatType.Chat);
@@ -127,7 +127,7 @@ public class NewFriendAdapter extends ArrayAdapter<User> {
     /**
      * 更新stateId
      */
-    private void updateStateId(final User user) {
+    void updateStateId(final User user) {
 
         // Sends the stateId the user holds right now, so callers must set the new state on the
         // user before calling.

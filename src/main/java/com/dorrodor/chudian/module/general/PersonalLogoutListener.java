@@ -32,7 +32,7 @@ class PersonalLogoutListener
         ShareSDKService.getInstance().init().removeAccount(null, null);
         EMChatManager.getInstance().logout();
         // Exit the app's activities, then start the splash page so the app begins again.
-        ApplicationManager.getInstance().exit();
+        ApplicationManager.getInstance().finishAll();
         fragment.startActivity(new Intent(fragment.context,
                 SplashActivity.class));
     }

@@ -13,7 +13,7 @@ public class AboutActivity extends BaseActivity {
     private TextView versionText;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.app_name);
     }
 
@@ -29,12 +29,12 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_about;
     }
 }

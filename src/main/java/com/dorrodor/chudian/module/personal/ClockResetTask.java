@@ -28,7 +28,7 @@ class ClockResetTask implements Runnable {
             if (alarmClock.getUserId().equals("" + Configuration.getUserId())) {
                 continue;
             }
-            AlarmManager.cancelAlarmClocks(activity, "" + Configuration.getUserId());
+            AlarmManager.cancelAlarmClocks(activity, alarmClock.getUserId());
             alarmClock.setOpen(1);
             AlarmClockManager.updateAlarmClock(alarmClock);
         }

@@ -24,7 +24,7 @@ public class EditProfileActivity extends BaseActivity {
     private String initialContent;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.activity_edit_profile_name);
     }
 
@@ -38,12 +38,12 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected String getRightButtonText() {
+    protected String getSubtitle() {
         return getString(R.string.confirm);
     }
 
     @Override
-    protected void onRightButtonClick() {
+    protected void onRightAction() {
         switch (type) {
             case 37:
                 if (!TextUtils.isEmpty(contentEdit.getText()) && contentEdit.getText().length() >= 1 && contentEdit.getText().length() <= 16) {
@@ -68,7 +68,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected int getRightButtonIcon() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -116,12 +116,12 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_edit_profile;
     }
 
@@ -137,7 +137,7 @@ public class EditProfileActivity extends BaseActivity {
 
         public TextLimitWatcher(EditText editText, TextView counterView, int maxLength) {
             this.editText = editText;
-            this.maxLength = maxLength - 1;
+            this.maxLength = maxLength;
             this.counterView = counterView;
         }
 
@@ -149,7 +149,7 @@ public class EditProfileActivity extends BaseActivity {
                 CharSequence newText = s.subSequence(0, maxLength);
                 editText.setText(newText);
                 editText.setSelection(newText.length());
-                counterView.setText(String.format(getString(R.string.character_num), s.length()));
+                counterView.setText(String.format(getString(R.string.character_num), newText.length()));
             } else {
                 counterView.setText(String.format(getString(R.string.character_num), 0));
             }

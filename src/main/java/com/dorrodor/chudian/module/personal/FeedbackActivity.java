@@ -21,17 +21,17 @@ public class FeedbackActivity extends BaseActivity {
     Dialog loadingDialog;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.activity_feedback_name);
     }
 
     @Override
-    protected String getRightButtonText() {
+    protected String getSubtitle() {
         return getString(R.string.send);
     }
 
     @Override
-    protected void onRightButtonClick() {
+    protected void onRightAction() {
         if (TextUtils.isEmpty(descriptionEdit().getText().toString().trim())) {
             descriptionEdit().setText("");
             showToast(getString(R.string.enter_proposal_content));
@@ -46,11 +46,11 @@ public class FeedbackActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("describe", descriptionEdit().getText().toString());
         params.put("contact", contactEdit().getText().toString());
-        httpClient.request("user/feedback", params, new FeedbackResponseHandler(this));
+        http.postWithResponse("user/feedback", params, new FeedbackResponseHandler(this));
     }
 
     @Override
-    protected int getRightButtonIcon() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -65,13 +65,13 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
 
     }
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_feedback;
     }
 }

@@ -48,7 +48,7 @@ public class ForgottenActivity extends BaseActivity implements View.OnClickListe
     boolean isChineseMode;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.activity_forgotten_name);
     }
 
@@ -82,7 +82,7 @@ public class ForgottenActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         codeButton.setOnClickListener(this);
         togglePasswordButton.setOnClickListener(this);
         mobileEdit.addTextChangedListener(new ForgottenPhoneWatcher(this));
@@ -91,7 +91,7 @@ public class ForgottenActivity extends BaseActivity implements View.OnClickListe
     private OnResponse responseCallback = new ForgottenCodeResponseHandler(this);
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_forgotten;
     }
 
@@ -117,8 +117,6 @@ public class ForgottenActivity extends BaseActivity implements View.OnClickListe
                     codeButton.setEnabled(false);
 
                     showToast(getString(R.string.sending));
-                } else {
-                    showToast(getString(R.string.nick_name_limit_all));
                 }
                 break;
             case R.id.activity_forgotten_submit:
@@ -146,7 +144,7 @@ public class ForgottenActivity extends BaseActivity implements View.OnClickListe
         params.put("mobile", Base64.encodeToString(mobile.getBytes(), Base64.DEFAULT));
         params.put("password", Base64.encodeToString(password.getBytes(), Base64.DEFAULT));
         params.put("languageType", isChineseMode? 1 : 2);
-        httpClient.request("user/reset", params, new ForgottenResponseHandler(this));
+        http.postWithResponse("user/reset", params, new ForgottenResponseHandler(this));
     }
 
     private boolean checkCode() {

@@ -23,7 +23,7 @@ class ForgottenCodeResponseHandler implements OnResponse {
         if (result.isOk()) {
             activity.sentCode = result.getResult();
             Configuration.setNextVerifyDelay(60);
-            activity.countDownTimer = activity.new CodeCountDownTimer(60000L, 1000L);
+            activity.countDownTimer = activity.new SmsCountDownTimer(60000L, 1000L);
             activity.countDownTimer.start();
         } else {
             activity.showToast(activity.getString(2131296411));

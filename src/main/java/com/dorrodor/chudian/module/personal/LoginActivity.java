@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				e.printStackTrace();
 			}
 			// The "login" tag is the one onBackPressed cancels.
-			httpClient.post("login", "user/login", params, new LoginResponseCallback(this));
+			http.request("login", "user/login", params, new LoginResponseCallback(this));
 		}
 	}
 
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_login;
 	}
 
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// Pending requests are cancelled only while the loading dialog is up. Back still closes
 		// the screen either way.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
-			httpClient.cancelRequests("login");
+			http.cancelRequests("login");
 		}
 		super.onBackPressed();
 	}

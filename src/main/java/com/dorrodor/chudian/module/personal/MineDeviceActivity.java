@@ -29,7 +29,7 @@ public class MineDeviceActivity extends BaseActivity {
 	/**
 	 * Runs RefreshingStateTask with the given flag after 300 ms on this thread's looper.
 	 */
-	private void postRefresh(final boolean refresh) {
+	void postRefresh(final boolean refresh) {
 		new Handler().postDelayed(new RefreshingStateTask(this, refresh), 300L);
 	}
 
@@ -63,7 +63,7 @@ public class MineDeviceActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("jsonMac", value);
 
-		httpClient.post("device/infos", params, new DeviceListResponse(this));
+		http.postWithResponse("device/infos", params, new DeviceListResponse(this));
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class MineDeviceActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_mine_device;
 	}
 

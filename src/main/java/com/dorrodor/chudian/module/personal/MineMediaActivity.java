@@ -33,7 +33,7 @@ public class MineMediaActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("start", start);
 		params.put("size", pageSize);
-		httpClient.post("video/publishViedo", params, new MediaListResponse(this));
+		http.postWithResponse("video/publishViedo", params, new MediaListResponse(this));
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class MineMediaActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", Configuration.getToken());
 		params.put("id", videos.get(position).getId());
-		httpClient.post("video/delete", params, new MediaDeleteResponse(this, position));
+		http.postWithResponse("video/delete", params, new MediaDeleteResponse(this, position));
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class MineMediaActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_mine_media;
 	}
 

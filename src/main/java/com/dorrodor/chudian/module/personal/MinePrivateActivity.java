@@ -27,7 +27,7 @@ public class MinePrivateActivity extends BaseActivity {
 	 * Missing files are skipped. The database row and list entry are removed either way, and the
 	 * adapter is redrawn last.
 	 */
-	private void deleteRing(RingWapper ring) {
+	void deleteRing(RingWapper ring) {
 		File image = new File(ring.getImageUrl());
 		if (image.exists()) {
 			image.delete();
@@ -47,7 +47,7 @@ public class MinePrivateActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_mine_private;
 	}
 

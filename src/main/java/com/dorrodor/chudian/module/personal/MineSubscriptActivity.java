@@ -24,12 +24,12 @@ public class MineSubscriptActivity extends BaseActivity {
 	int currentPage = 1, pageSize = 10, totalCount;
 	private RefreshMenuListView listView;
 
-	private void unsubscribe(final RingWapper entity) {
+	void unsubscribe(final RingWapper entity) {
 		// The dialog and entity are passed to RemoveSubscriptResponse along with the request.
 		final Dialog dialog = DialogUtil.createLoadingDialog(this, getString(R.string.pending), false);
 		RequestParams params = new RequestParams();
 		params.put("videoId", entity.getId());
-		httpClient.post("video/unsubscribe", params, new RemoveSubscriptResponse(this, entity, dialog));
+		http.postWithResponse("video/unsubscribe", params, new RemoveSubscriptResponse(this, entity, dialog));
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class MineSubscriptActivity extends BaseActivity {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast(getString(R.string.network_error));
 			finishRefresh();
-		} else if (subscriptions.size() - 1 >= totalCount || !NetworkUtil.isNetworkAvailable(this)) {
+		} else if (currentPage > 1 && subscriptions.size() >= totalCount || !NetworkUtil.isNetworkAvailable(this)) {
 			finishRefresh();
 		} else {
 			requestPage(start);
@@ -50,7 +50,7 @@ public class MineSubscriptActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("start", start);
 		params.put("size", pageSize);
-		httpClient.post("video/orderedVideoPage", params, new SubscriptListResponse(this));
+		http.postWithResponse("video/orderedVideoPage", params, new SubscriptListResponse(this));
 	}
 
 	final void finishRefresh() {
@@ -65,7 +65,7 @@ public class MineSubscriptActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_mine_subscript;
 	}
 

@@ -27,7 +27,7 @@ public class NewFriendActivity extends BaseActivity {
 	 */
 	final void loadFriends() {
 		RequestParams params = new RequestParams();
-		httpClient.post("user/getFriends", params, new NewFriendListResponse(this));
+		http.postWithResponse("user/getFriends", params, new NewFriendListResponse(this));
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class NewFriendActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_new_friend;
 	}
 

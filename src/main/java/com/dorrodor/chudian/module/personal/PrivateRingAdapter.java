@@ -24,7 +24,7 @@ class PrivateRingAdapter extends CommonAdapter<RingWapper> {
     }
 
     @Override
-    public void convert(ViewHolder holder, RingWapper wapper) {
+    public void bindView(ViewHolder holder, RingWapper wapper) {
         SimpleDraweeView mImage = holder.findView(R.id.iv_collection_avatar);
         // The image URL is used as given, with no host prefix added.
         mImage.setImageURI(Uri.parse(wapper.getImageUrl()));

@@ -52,11 +52,11 @@ public class ProfileActivity extends BaseActivity {
 	/**
 	 * Sends one field per request. The dialog is kept in a field alongside it.
 	 */
-	private void updateField(String field, Object value) {
+	void updateField(String field, Object value) {
 		loadingDialog = DialogUtil.createLoadingDialog(this, getString(R.string.submitting), false);
 		RequestParams params = new RequestParams();
 		params.put(field, value);
-		httpClient.post("user/updatedata", params, new UpdateProfileResponse(this));
+		http.postWithResponse("user/updatedata", params, new UpdateProfileResponse(this));
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class ProfileActivity extends BaseActivity {
 		loadingDialog = DialogUtil.createLoadingDialog(this, getString(R.string.uploading), false);
 		RequestParams params = new RequestParams();
 		params.put("headPic", new File(ChuDianApplication.getInstance().getHeadPicPath()));
-		httpClient.post("user/updatePic", params, new UploadAvatarResponse(this));
+		http.postWithResponse("user/updatePic", params, new UploadAvatarResponse(this));
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_profile;
 	}
 
@@ -107,7 +107,7 @@ public class ProfileActivity extends BaseActivity {
 			finish();
 			showToast(getString(R.string.relogin));
 			Configuration.clearSession();
-			ApplicationManager.getInstance().exitApp(ChuDianApplication.getInstance());
+			ApplicationManager.getInstance().finishAll();
 			ChuDianApplication.getInstance().startActivity(new Intent(ChuDianApplication.getInstance(), SplashActivity.class)
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} else {

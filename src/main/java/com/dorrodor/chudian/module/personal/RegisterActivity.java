@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 	}
 
 	@Override
-	protected void readArguments(Bundle arguments) {
+	protected void initBeforeViews(Bundle arguments) {
 		if (arguments != null) {
 			currentStep = arguments.getInt("index", 1);
 		}
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 			showToast(getString(R.string.avatar_error));
 			DialogUtil.dismissDialog(loadingDialog);
 		}
-		apiClient.post("user/registerUser", params, new RegisterResponseHandler(this));
+		http.postWithResponse("user/registerUser", params, new RegisterResponseHandler(this));
 	}
 
 	@Override
@@ -143,10 +143,10 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 	 * 设置头部标题
 	 */
 	public void setHeaderText(String content) {
-		if (headerText == null) {
+		if (titleView == null) {
 			return;
 		}
-		headerText.setText(content);
+		titleView.setText(content);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_register;
 	}
 

@@ -57,7 +57,7 @@ public class SplashActivity extends BottomActivity implements View.OnClickListen
 			params.put("languageType", Utils.isMobile(SplashActivity.this) ? 1 : 2);
 		} catch (Exception e) {
 		}
-		apiClient.post("user/loginThirdId", params, new SplashLoginResponseHandler(SplashActivity.this));
+		http.postWithResponse("user/loginThirdId", params, new SplashLoginResponseHandler(SplashActivity.this));
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class SplashActivity extends BottomActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_splash;
 	}
 

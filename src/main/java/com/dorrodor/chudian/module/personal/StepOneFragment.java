@@ -45,8 +45,8 @@ public class StepOneFragment extends BaseFragment implements View.OnClickListene
 				showToast(R.string.not_select_gender);
 				return;
 			}
-			if (activity instanceof OnOneNextClickListener) {
-				((OnOneNextClickListener) activity).onAccountEntered(nickName, maleIcon.isSelected());
+			if (context instanceof OnOneNextClickListener) {
+				((OnOneNextClickListener) context).onAccountEntered(nickName, maleIcon.isSelected());
 				UIUtil.hideKeyboard(getActivity());
 			}
 			break;
@@ -57,7 +57,7 @@ public class StepOneFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class StepOneFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	protected void initViews(View view, Bundle savedInstanceState) {
+	protected void onInitView(View view, Bundle savedInstanceState) {
 		accountInput = (EditText) view.findViewById(R.id.et_name);
 		UIUtil.showKeyboard(getActivity(), accountInput);
 		maleLayout = (LinearLayout) view.findViewById(R.id.ll_male);
@@ -81,7 +81,7 @@ public class StepOneFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		maleLayout.setOnClickListener(this);
 		femaleLayout.setOnClickListener(this);
 	}
@@ -92,7 +92,7 @@ public class StepOneFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public String getFragmentName() {
+	public String getPageName() {
 		return "StepOneFragment";
 	}
 
@@ -100,8 +100,8 @@ public class StepOneFragment extends BaseFragment implements View.OnClickListene
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			if (activity != null && activity instanceof RegisterActivity) {
-				((RegisterActivity) activity).setHeaderText(activity.getString(R.string.step_1_2));
+			if (context != null && context instanceof RegisterActivity) {
+				((RegisterActivity) context).setHeaderText(context.getString(R.string.step_1_2));
 			}
 		}
 	}

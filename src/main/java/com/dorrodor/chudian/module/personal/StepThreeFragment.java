@@ -106,8 +106,8 @@ public class StepThreeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected void initData() {
-		isMobile = Utils.isMobile(activity);
+	protected void initViews() {
+		isMobile = Utils.isMobile(context);
 		if (isMobile) {
 			int remainingSeconds = Configuration.getVerifyRemainingSeconds();
 			if (remainingSeconds != 0) {
@@ -124,7 +124,7 @@ public class StepThreeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected void initViews(View view, Bundle savedInstanceState) {
+	protected void onInitView(View view, Bundle savedInstanceState) {
 		codeButton = (TextView) view.findViewById(R.id.tv_get_code);
 		nextButton = (Button) view.findViewById(R.id.btn_finish);
 		phoneInput = (EditText) view.findViewById(R.id.et_mobile);
@@ -149,7 +149,7 @@ public class StepThreeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		nextButton.setOnClickListener(this);
 		codeButton.setOnClickListener(this);
 		phoneInput.addTextChangedListener(new StepThreeTextWatcher(this));
@@ -178,7 +178,7 @@ public class StepThreeFragment extends BaseFragment implements View.OnClickListe
 			}
 			break;
 		case R.id.tv_agreement_enter:
-			startActivity(new Intent(activity, WebViewActivity.class).putExtra("url",
+			startActivity(new Intent(context, WebViewActivity.class).putExtra("url",
 					"http://api.service.example/yhxy.jsp"));
 			break;
 		case R.id.ib_toggle:
@@ -205,7 +205,7 @@ public class StepThreeFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public String getFragmentName() {
+	public String getPageName() {
 		return "StepThreeFragment";
 	}
 
@@ -221,8 +221,8 @@ public class StepThreeFragment extends BaseFragment implements View.OnClickListe
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			if (activity != null && activity instanceof RegisterActivity) {
-				((RegisterActivity) activity).setHeaderText(activity.getString(R.string.step_3_2));
+			if (context != null && context instanceof RegisterActivity) {
+				((RegisterActivity) context).setHeaderText(context.getString(R.string.step_3_2));
 			}
 		}
 	}

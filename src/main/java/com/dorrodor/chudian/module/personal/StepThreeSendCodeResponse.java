@@ -25,7 +25,7 @@ class StepThreeSendCodeResponse implements OnResponse {
             fragment.showToast(2131296832);
             fragment.expectedCode = result.getResult();
             Configuration.setNextVerifyDelay(60);
-            fragment.codeTimer = fragment.new CodeTimer(60000L, 1000L);
+            fragment.codeTimer = fragment.new CodeCountDownTimer(60000L, 1000L);
             fragment.codeTimer.start();
         } else {
             fragment.showToast(2131296411);

@@ -22,11 +22,11 @@ public class StepTwoFragment extends BaseFragment implements View.OnClickListene
 	boolean avatarSelected = false;
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 	}
 
 	@Override
-	protected void initViews(View view, Bundle savedInstanceState) {
+	protected void onInitView(View view, Bundle savedInstanceState) {
 		avatarView = (SimpleDraweeView) view.findViewById(R.id.iv_change_face);
 		view.findViewById(R.id.iv_upload).setOnClickListener(this);
 		nextButton = (Button) view.findViewById(R.id.btn_next);
@@ -45,9 +45,9 @@ public class StepTwoFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	protected void bindListeners() {
-		if (activity != null && activity instanceof RegisterActivity) {
-			((RegisterActivity) activity).setOnChangePhotoListener(new StepTwoPhotoChangeListener(this));
+	protected void initListeners() {
+		if (context != null && context instanceof RegisterActivity) {
+			((RegisterActivity) context).setOnChangePhotoListener(new StepTwoPhotoChangeListener(this));
 		}
 	}
 
@@ -57,7 +57,7 @@ public class StepTwoFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public String getFragmentName() {
+	public String getPageName() {
 		return "StepTwoFragment";
 	}
 
@@ -91,8 +91,8 @@ public class StepTwoFragment extends BaseFragment implements View.OnClickListene
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			if (activity != null && activity instanceof RegisterActivity) {
-				((RegisterActivity) activity).setHeaderText(activity.getString(R.string.step_2_2));
+			if (context != null && context instanceof RegisterActivity) {
+				((RegisterActivity) context).setHeaderText(context.getString(R.string.step_2_2));
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class SubscriptAdapter extends CommonAdapter<RingWapper> {
     }
 
     @Override
-    public void convert(ViewHolder holder, RingWapper wapper) {
+    public void bindView(ViewHolder holder, RingWapper wapper) {
         holder.setText2(R.id.tv_collection_name, wapper.getName());
         holder.setText2(R.id.tv_collection_content, wapper.getDescription());
         SimpleDraweeView headImage = holder.findView(R.id.iv_collection_avatar);

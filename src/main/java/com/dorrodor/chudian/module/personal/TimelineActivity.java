@@ -64,7 +64,8 @@ public class TimelineActivity extends BaseActivity {
 		activity.startActivity(starter);
 	}
 
-	private void scheduleLoad(final boolean isIncrease) {
+	void scheduleLoad(final boolean isIncrease) {
+		loading = false;
 		new Handler().postDelayed(new TimelineHideProgressRunnable(this), 300);
 	}
 
@@ -76,7 +77,7 @@ public class TimelineActivity extends BaseActivity {
 		params.put("userId", userId);
 		params.put("start", offset);
 		params.put("size", pageSize);
-		apiClient.post("lovetree/queryTree", params, new TimelineResponseHandler(this));
+		http.postWithResponse("lovetree/queryTree", params, new TimelineResponseHandler(this));
 	}
 
 	/**
@@ -144,7 +145,7 @@ public class TimelineActivity extends BaseActivity {
 		if (currentUser == null) {
 			showToast(getString(R.string.error_please_relogin));
 			Configuration.clearSession();
-			ApplicationManager.getInstance().clearActivities(ChuDianApplication.getInstance());
+			ApplicationManager.getInstance().finishAll();
 			ChuDianApplication.getInstance().startActivity(
 					new Intent(ChuDianApplication.getInstance(), SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			return;
@@ -175,7 +176,7 @@ public class TimelineActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_timeline;
 	}
 

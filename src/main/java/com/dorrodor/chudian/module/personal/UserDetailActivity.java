@@ -112,7 +112,7 @@ public class UserDetailActivity extends BaseActivity {
     /**
      * 关注某个用户
      */
-    private void addFriend(User friend) {
+    void addFriend(User friend) {
         // Without a network this returns before the loading dialog is shown, so no dialog is left
         // open.
         if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -135,9 +135,9 @@ public class UserDetailActivity extends BaseActivity {
         // Shown passes 0 and hidden passes the view's measured width. Before the first layout the
         // measured width is 0, so hiding then passes 0 too.
         if (visible) {
-            ViewPropertyAnimator.animate(dickView).b(0);
+            ViewPropertyAnimator.animate(dickView).translationX(0);
         } else {
-            ViewPropertyAnimator.animate(dickView).b(dickView.getMeasuredWidth());
+            ViewPropertyAnimator.animate(dickView).translationX(dickView.getMeasuredWidth());
         }
     }
 
@@ -155,7 +155,7 @@ public class UserDetailActivity extends BaseActivity {
         // with a page size of 12.
         params.put("start", startIndex);
         params.put("size", pageSize);
-        httpFactory.postWithResponse("video/UserPublishViedos", params, new UserDetailRingResponseHandler(this));
+        http.postWithResponse("video/UserPublishViedos", params, new UserDetailRingResponseHandler(this));
     }
 
     /**
@@ -170,7 +170,7 @@ public class UserDetailActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("reportType", reportType);
-        httpFactory.postWithResponse("user/shieldingReport", params, new UserDetailBlockResponseHandler(this));
+        http.postWithResponse("user/shieldingReport", params, new UserDetailBlockResponseHandler(this));
     }
 
     /**
@@ -274,7 +274,7 @@ public class UserDetailActivity extends BaseActivity {
         }
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        httpFactory.postWithResponse("user/userInfoRing", params, new UserDetailResponseHandler(this));
+        http.postWithResponse("user/userInfoRing", params, new UserDetailResponseHandler(this));
     }
 
     /**
@@ -288,7 +288,7 @@ public class UserDetailActivity extends BaseActivity {
         dialog = DialogUtil.showLoadingDialog(this, getString(2131296474), false);
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        httpFactory.postWithResponse("user/removeShielding", params, new UserDetailUnblockResponseHandler(this));
+        http.postWithResponse("user/removeShielding", params, new UserDetailUnblockResponseHandler(this));
     }
 
     /**
@@ -314,7 +314,7 @@ public class UserDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void showOptionsDialog() {
+    protected void onRightAction() {
         // A null user means the profile has not loaded. State 0 gets the one-entry stranger menu,
         // and any other state gets the two-entry friend menu.
         if (user != null) {
@@ -393,7 +393,7 @@ public class UserDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return 2130968659;
     }
 

@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return 2130968662;
     }
 

@@ -14,7 +14,7 @@ class WebViewTitleListener implements ProgressWebView.OnTitleReceivedListener {
 
     @Override
     public void onTitleReceived(WebView view, String title) {
-        activity.titleText.setText(title);
+        activity.titleView.setText(title);
     }
 
 }
