@@ -54,6 +54,13 @@ public abstract class BaseActivity extends BottomActivity {
     protected void onRightAction() {
     }
 
+    /**
+     * The toolbar's back button; subclasses that override it call super to close.
+     */
+    protected void handleClick() {
+        finish();
+    }
+
     @Override
     public void finish() {
         super.finish();

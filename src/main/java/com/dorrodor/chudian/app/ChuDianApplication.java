@@ -69,7 +69,7 @@ public class ChuDianApplication extends LitePalApplication {
     }
 
     // 绑定service
-    public void bindServices() {
+    public void onMainCreated() {
         // BLE needs API 18; below it only a toast is shown and the Bluetooth service is not bound.
         if (Build.VERSION.SDK_INT < 18) {
             Toast.makeText(this, getString(R.string.hardware_version_can_not_use_ble_blue), Toast.LENGTH_LONG).show();
@@ -94,7 +94,7 @@ public class ChuDianApplication extends LitePalApplication {
         return imagePath;
     }
 
-    public void unbindServices() {
+    public void onMainDestroyed() {
         // Expects bindServices to have bound both connections; Android throws
         // IllegalArgumentException when unbinding one that is not bound.
         unbindService(bluetoothConnection);

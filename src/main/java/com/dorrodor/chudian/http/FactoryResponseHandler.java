@@ -39,7 +39,7 @@ class FactoryResponseHandler extends TextHttpResponseHandler {
                 tags.add("chudian_push_tag_tag_" + Configuration.getUserId());
                 PushManager.delTags(ChuDianApplication.getInstance(), tags);
                 Configuration.clearSession();
-                ApplicationManager.getInstance().finishAllActivities(ChuDianApplication.getInstance());
+                ApplicationManager.getInstance().finishAll();
                 ChuDianApplication.getInstance().startActivity(new Intent(ChuDianApplication.getInstance(), SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else
                 response.onSuccess(statusCode, result);

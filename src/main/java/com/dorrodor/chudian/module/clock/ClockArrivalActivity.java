@@ -45,12 +45,12 @@ public class ClockArrivalActivity extends BottomActivity {
 	Ring ring;
 
 	@Override
-	protected void initExtra() {
+	protected void initViews2() {
 
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		Window window = getWindow();
 		// Show over the lock screen and wake the device while the alarm rings
 		window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
@@ -157,7 +157,7 @@ public class ClockArrivalActivity extends BottomActivity {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		cancelButton.setOnClickListener(new EditClickListener(this));
 		snoozeButton.setOnClickListener(new DismissClickListener(this));
 		videoView.setOnPreparedListener(new PreparedListener(this));
@@ -172,7 +172,7 @@ public class ClockArrivalActivity extends BottomActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_clock_arrival;
 	}
 

@@ -109,13 +109,13 @@ public class ClockSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	protected String getRightText() {
+	protected String getSubtitle() {
 		// A new clock has nothing to delete, so the right-hand text is empty.
 		return "add".equals(type) ? "" : getString(R.string.delete);
 	}
 
 	@Override
-	protected void onLeftClick() {
+	protected void handleClick() {
 		// The scheduled alarm is cancelled before the record is deleted, so nothing fires for a
 		// removed id.
 		if (!"add".equals(type)) {
@@ -123,16 +123,16 @@ public class ClockSettingActivity extends BaseActivity {
 			AlarmClockManager.delete(clockId);
 			finish();
 		}
-		super.onLeftClick();
+		super.handleClick();
 	}
 
 	@Override
-	protected int getRightVisibility() {
+	protected int getLayoutId() {
 		return "add".equals(type) ? -1 : 0;
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		imageView = (SimpleDraweeView) findViewById(R.id.ring_image_id);
 		nameText = (TextView) findViewById(R.id.ring_name_text);
 		clickableLayout = (RelativeLayout) findViewById(R.id.time_layout);
@@ -231,7 +231,7 @@ public class ClockSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		sleepOffView.setOnClickListener(new SnoozeZeroClickListener(this));
 		sleepFiveView.setOnClickListener(new SnoozeFiveClickListener(this));
 		sleepTenView.setOnClickListener(new SnoozeTenClickListener(this));
@@ -244,7 +244,7 @@ public class ClockSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_clock_setting;
 	}
 

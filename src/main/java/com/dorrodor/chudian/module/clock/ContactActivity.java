@@ -73,7 +73,7 @@ public class ContactActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			// Spaces are stripped before sending, so "138 0000 0000" becomes "13800000000".
 			params.put("phoneNo", phone.replace(" ", ""));
-			httpClient.request("user/addFriendsPhone", params,
+			http.postWithResponse("user/addFriendsPhone", params,
 					new ContactAddFriendResponse(this, contact, phone));
 		}
 
@@ -105,7 +105,7 @@ public class ContactActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_contact_layout;
 	}
 
@@ -115,7 +115,7 @@ public class ContactActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 
 	}
 
@@ -124,7 +124,7 @@ public class ContactActivity extends BaseActivity {
 		adapter = new ContactAdapter(this, R.layout.item_contact_layout,
 				contacts, new ContactAddFriendListener(this));
 		bottomLayout = (LinearLayout) findViewById(R.id.contact_add_layout_id);
-		titleView = (TextView) findViewById(org.litepal.R.id.title);
+		titleView = (TextView) findViewById(R.id.title);
 		listView = (ListView) findViewById(R.id.contact_list_id);
 		Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 		// First pass: collect all numbers per display name
@@ -211,7 +211,7 @@ public class ContactActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 
 	}
 

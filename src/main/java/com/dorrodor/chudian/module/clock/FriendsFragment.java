@@ -52,7 +52,7 @@ public class FriendsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getPageName() {
 		return getString(R.string.my_friends);
 	}
 
@@ -79,7 +79,7 @@ public class FriendsFragment extends BaseFragment implements
 			params.put("videoId", String.valueOf(ring.getId()));
 			Dialog dialog = DialogUtil.showLoadingDialog(getActivity(),
 					getString(R.string.loading), false);
-			httpClient.request("video/order", params, new FriendsRingResponse(this, dialog, ring));
+			http.postWithResponse("video/order", params, new FriendsRingResponse(this, dialog, ring));
 		}
 	}
 
@@ -114,7 +114,7 @@ public class FriendsFragment extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		params.put("start", start);
 		params.put("size", pageSize);
-		httpClient.request("video/userallRing", params, new FriendsResponseHandler(this));
+		http.postWithResponse("video/userallRing", params, new FriendsResponseHandler(this));
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class FriendsFragment extends BaseFragment implements
 				progressDialog.setMessage(getString(R.string.loading));
 				progressDialog.setCancelable(false);
 				progressDialog.show();
-				httpClient.download(ring.getResUrl(), new FriendsRingDownloadListener(this, progressDialog, ring));
+				http.download(ring.getResUrl(), new FriendsRingDownloadListener(this, progressDialog, ring));
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public class FriendsFragment extends BaseFragment implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		ringList = new ArrayList<RingWapper>();
 		adapter = new FriendsRingAdapter(this, getActivity(), ringList,
 				R.layout.fragment_ring_item_layout);
@@ -191,7 +191,7 @@ public class FriendsFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void initView(View view, Bundle savedInstanceState) {
+	protected void onInitView(View view, Bundle savedInstanceState) {
 		emptyView = (LinearLayout) view.findViewById(R.id.share_layout_id);
 		refreshListView = (RefreshListView) view.findViewById(R.id.ring_list_view);
 		refreshListView.setColorSchemeResources(R.color.colorPrimary,
@@ -200,7 +200,7 @@ public class FriendsFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		emptyView.findViewById(R.id.friend_tab_id).setOnClickListener(
 				new ContactClickListener(FriendsFragment.this));
 		emptyView.findViewById(R.id.share_item_1).setOnClickListener(

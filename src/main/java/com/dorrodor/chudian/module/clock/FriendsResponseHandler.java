@@ -37,7 +37,7 @@ class FriendsResponseHandler implements OnResponse
 					this.fragment.ringList.addAll(tempList);
 					// Only page 1 is written to the cache, so the cache always holds the first
 					// page alone.
-					this.fragment.cache.putObject("key_cache_friends_fragment", tempList);
+					this.fragment.cache.put("key_cache_friends_fragment", tempList);
 				}
 			} else if (tempList != null) {
 				this.fragment.ringList.addAll(tempList);

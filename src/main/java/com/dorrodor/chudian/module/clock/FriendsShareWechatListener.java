@@ -22,7 +22,7 @@ class FriendsShareWechatListener implements View.OnClickListener {
             ShareSDKService.getInstance().share(fragment.loadedCount, fragment.nextText, fragment.tipText,
                     fragment.prevText, fragment.defaultImageUrl, fragment);
         } else {
-            fragment.showToastRes(R.string.no_wx);
+            fragment.showToast(R.string.no_wx);
         }
     }
 }

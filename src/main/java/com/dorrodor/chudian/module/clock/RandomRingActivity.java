@@ -72,7 +72,7 @@ public class RandomRingActivity extends BottomActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                httpFactory.download(selectedRing.getResUrl(),
+                http.download(selectedRing.getResUrl(),
                         new RandomRingDownloadListener(this, progressDialog));
             }
         }
@@ -126,7 +126,7 @@ public class RandomRingActivity extends BottomActivity {
 
         RequestParams params = new RequestParams();
 
-        httpFactory.request("video/userallrandomRing",
+        http.postWithResponse("video/userallrandomRing",
                 params, new RandomRingRingFetchListener(this));
 
         return null;
@@ -157,7 +157,7 @@ public class RandomRingActivity extends BottomActivity {
         RequestParams params = new RequestParams();
         params.put("userId", user.getId());
 
-        httpFactory.request("video/userIdrandom",
+        http.postWithResponse("video/userIdrandom",
                 params, new RandomRingRingResponseListener(this));
 
         return null;
@@ -168,13 +168,13 @@ public class RandomRingActivity extends BottomActivity {
         // "start" carries the page number, 1 on the first load, with 15 items per page.
         params.put("start", page);
         params.put("size", pageSize);
-        httpFactory.request("user/FriendsChoosePage",
+        http.postWithResponse("user/FriendsChoosePage",
                 params,
                 new RandomRingUserResponseListener(this));
     }
 
     @Override
-    protected void initParams() {
+    protected void initViews2() {
 
     }
 
@@ -206,7 +206,7 @@ public class RandomRingActivity extends BottomActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         tabThird.setOnClickListener(new RandomRingBackClickListener(this));
 
         tabFourth.setOnClickListener(new RandomRingConfirmClickListener(this));
@@ -219,7 +219,7 @@ public class RandomRingActivity extends BottomActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return 2130968643;
     }
 

@@ -16,7 +16,7 @@ class RandomRingRingFetchListener implements OnResponse {
     @Override
     public void onFailure(int statusCode) {
         // On failure selectedRing stays unchanged and no handler message is sent.
-        activity.showToastRes(R.string.net_error);
+        activity.showToast(R.string.net_error);
     }
 
     @Override

@@ -17,7 +17,7 @@ class RandomRingUserResponseListener implements OnResponse {
 
     @Override
     public void onFailure(int statusCode) {
-        activity.showToastRes(R.string.net_error);
+        activity.showToast(R.string.net_error);
         activity.finishRefresh();
     }
 

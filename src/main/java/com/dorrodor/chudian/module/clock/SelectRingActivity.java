@@ -32,7 +32,7 @@ public class SelectRingActivity extends BottomActivity {
     LinearLayout tabBar;
 
     @Override
-    protected void initParams() {
+    protected void initViews2() {
     }
 
     /**
@@ -104,11 +104,11 @@ public class SelectRingActivity extends BottomActivity {
             e.printStackTrace();
         }
 
-        UserManager.getInstance().getFriends(context);
+        UserManager.getInstance().getFriends(cache);
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         tabFriends.setOnClickListener(new SelectRingTabOneClickListener(this));
 
         tabRing.setOnClickListener(new SelectRingTabZeroClickListener(this));
@@ -119,7 +119,7 @@ public class SelectRingActivity extends BottomActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return 2130968648;
     }
 
@@ -128,7 +128,7 @@ public class SelectRingActivity extends BottomActivity {
      * least one friend exists, and invisible but still taking layout space otherwise.
      */
     public void onEventMainThread(FriendChangeEvent evt) {
-        List<User> users = UserManager.getInstance().getFriends(context);
+        List<User> users = UserManager.getInstance().getFriends(cache);
         if (users.size() > 0) {
             setEmptyVisibility(View.VISIBLE);
         } else {

@@ -107,7 +107,7 @@ public class SubmitActivity extends BaseActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        httpFactory.request("video/uploadVideo", rp,
+        http.postWithHandler("video/uploadVideo", rp,
                 new SubmitUploadResponseHandler(this, progressDialog));
     }
 
@@ -117,17 +117,17 @@ public class SubmitActivity extends BaseActivity {
     }
 
     @Override
-    protected void onLeftClick() {
+    protected void handleClick() {
         cancel();
     }
 
     @Override
-    protected String getRightText() {
+    protected String getSubtitle() {
         return getString(2131296419);
     }
 
     @Override
-    protected void onRightClick() {
+    protected void onRightAction() {
         // The checks run in order and stop at the first failure: head picture, then a non-empty
         // description of at most 140 characters, then cover, then level.
         String currentUserPic = UserManager.getInstance().findCurrentUser().getHeadPic();
@@ -203,7 +203,7 @@ public class SubmitActivity extends BaseActivity {
     }
 
     @Override
-    protected int getRightImage() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -258,7 +258,7 @@ public class SubmitActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         thumbView1.setOnClickListener(new SubmitSampleImage1ClickListener(
                 this));
 
@@ -283,7 +283,7 @@ public class SubmitActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return 2130968656;
     }
 

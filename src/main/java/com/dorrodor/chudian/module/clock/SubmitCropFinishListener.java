@@ -18,7 +18,7 @@ class SubmitCropFinishListener implements CropManager.OnCropFinishListener {
         try {
             // The cover path is read from the application's crop path, so the cropped image must
             // already be there.
-            activity.coverPath = ChuDianApplication.getInstance().getCropImagePath();
+            activity.coverPath = ChuDianApplication.getInstance().getImagePath();
             activity.backView.setImageDrawable(Drawable.createFromPath(activity.coverPath));
         } catch (Exception e) {
             e.printStackTrace();

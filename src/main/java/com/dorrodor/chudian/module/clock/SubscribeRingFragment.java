@@ -86,7 +86,7 @@ public class SubscribeRingFragment extends BottomFragment {
         RequestParams rp = new RequestParams();
         rp.put("videoId", ring.getId());
 
-        httpFactory.request("video/unsubscribe", rp,
+        http.postWithResponse("video/unsubscribe", rp,
                 new RingDeleteResponse(this, ring, loading));
     }
 
@@ -96,7 +96,7 @@ public class SubscribeRingFragment extends BottomFragment {
         params.put("start", page);
         params.put("size", pageSize);
 
-        httpFactory.request("video/orderedVideoPage", params,
+        http.postWithResponse("video/orderedVideoPage", params,
                 new SubscribeRingListResponse(this));
     }
 
@@ -124,7 +124,7 @@ public class SubscribeRingFragment extends BottomFragment {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                httpFactory.download(ring.getResUrl(),
+                http.download(ring.getResUrl(),
                         new RingDownloadListener(this, progressDialog, ring));
             }
         }
@@ -137,7 +137,7 @@ public class SubscribeRingFragment extends BottomFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         ringList = new ArrayList<RingWapper>();
         ringAdapter = new SubscribeRingAdapter(this, getActivity(), ringList, 2130968767);
 
@@ -164,7 +164,7 @@ public class SubscribeRingFragment extends BottomFragment {
     }
 
     @Override
-    protected void initViews(View rootView, Bundle savedInstanceState) {
+    protected void onInitView(View rootView, Bundle savedInstanceState) {
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.empty_layout);
         refreshButton = (TextView) rootView.findViewById(R.id.refresh_button);
         listView = (RefreshMenuListView) rootView.findViewById(R.id.refresh_list);
@@ -184,7 +184,7 @@ public class SubscribeRingFragment extends BottomFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return "SubscribeRingFragment";
     }
 

@@ -60,7 +60,7 @@ public class VideoChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void onLeftClick() {
+    protected void handleClick() {
         if (this.selectedResult == -1) {
             showToast(getString(2131296505));
             return;
@@ -69,11 +69,11 @@ public class VideoChoiceActivity extends BaseActivity {
         // The result must be set before finishing, or the caller receives the default code.
         setResult(selectedResult);
 
-        super.onLeftClick();
+        super.handleClick();
     }
 
     @Override
-    protected void onRightClick() {
+    protected void onRightAction() {
         if (this.selectedResult == -1) {
             showToast(getString(2131296505));
             return;
@@ -113,7 +113,7 @@ public class VideoChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         // The listener names do not follow layout order: item 1 uses the Option7 listener, item 4
         // the default one, and items 5 to 7 use Options 4 to 6.
         itemLayout2.setOnClickListener(new VideoChoiceOption2ClickListener(this));
@@ -132,7 +132,7 @@ public class VideoChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return 2130968661;
     }
 

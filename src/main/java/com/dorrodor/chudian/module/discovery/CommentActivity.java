@@ -41,11 +41,11 @@ public class CommentActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		this.listView = ((RefreshListView)findViewById(R.id.listView));
 		this.listView.setColorSchemeResources(R.color.task_title_color, android.R.color.holo_purple, android.R.color.holo_orange_light, android.R.color.holo_green_light);
 		this.listView.setDivider(new ColorDrawable(getResources().getColor(R.color.app_bg)));
-		this.listView.setDividerHight(UIUtil.dip2px(this, 8.0F));
+		this.listView.setDividerHight(UIUtil.dpToPx(this, 8.0F));
 		this.listView.setRefreshBackgroundColor(R.color.app_bg);
 	}
 
@@ -58,7 +58,7 @@ public class CommentActivity extends BaseActivity
 		this.listView.setRefreshing(true);
 		// Cached comments fill the list while the first request runs. A cache miss leaves the list
 		// empty.
-		Object list = this.cache.getObject("cache_key_recent_comment_video");
+		Object list = this.cache.getAsObject("cache_key_recent_comment_video");
 		if (list != null) {
 			ArrayList dataList = (ArrayList)list;
 			this.adapter.addAll(dataList);
@@ -67,13 +67,13 @@ public class CommentActivity extends BaseActivity
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		this.listView.setOnRefreshListener(new CommentRefreshListener(this));
 		this.adapter.setItemClickListener(this.listView.getListView());
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.common_list;
 	}
 

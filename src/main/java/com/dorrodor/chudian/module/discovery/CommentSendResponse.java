@@ -14,7 +14,7 @@ class CommentSendResponse implements OnResponse {
 
     @Override
     public void onFailure(int statusCode) {
-        activity.showMessage(activity.getString(R.string.server_error));
+        activity.showToast(activity.getString(R.string.server_error));
         DialogUtil.dismissDialog(activity.dialog);
     }
 
@@ -30,7 +30,7 @@ class CommentSendResponse implements OnResponse {
             activity.scrollToBottom(activity.scrollView);
         }
         // The server message is shown and the dialog dismissed on both ok and non-ok results.
-        activity.showMessage(result.getMsg());
+        activity.showToast(result.getMsg());
         DialogUtil.dismissDialog(activity.dialog);
     }
 }

@@ -123,8 +123,8 @@ implements CommentView.OnContentClickListener
 		GenericDraweeHierarchy hierarchy = builder.setPlaceholderImage(new ColorDrawable(-1)).setRoundingParams(roundingParams).build();
 
 		SimpleDraweeView headImage = new SimpleDraweeView(this);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UIUtil.dip2px(this, 32.0F), UIUtil.dip2px(this, 32.0F));
-		params.rightMargin = UIUtil.dip2px(this, 6.0F);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UIUtil.dpToPx(this, 32.0F), UIUtil.dpToPx(this, 32.0F));
+		params.rightMargin = UIUtil.dpToPx(this, 6.0F);
 		headImage.setLayoutParams(params);
 		headImage.setImageURI(Uri.parse("http://file.cdn.example/" + praise.getHeadPic()));
 		headImage.setHierarchy(hierarchy);
@@ -167,7 +167,7 @@ implements CommentView.OnContentClickListener
 		activity.addPraise(praise);
 	}
 
-	private void bindListeners() {
+	private void bindShareListener() {
 		this.shareButton.setOnClickListener(new MediaBackClickListener(this));
 	}
 
@@ -180,7 +180,7 @@ implements CommentView.OnContentClickListener
 		this.inputBar.setVisibility(0);
 		this.commentInput.requestFocus();
 		this.commentInput.setFocusable(true);
-		UIUtil.showSoftInput(this, this.commentInput, 300L);
+		UIUtil.showKeyboard(this, this.commentInput, 300L);
 	}
 
 	/**
@@ -189,7 +189,7 @@ implements CommentView.OnContentClickListener
 	final void hideInput() {
 		this.inputBar.setVisibility(8);
 		this.normalBar.setVisibility(0);
-		UIUtil.hideSoftInput(this);
+		UIUtil.hideKeyboard(this);
 	}
 
 	/**
@@ -285,7 +285,7 @@ implements CommentView.OnContentClickListener
 			showToast(getString(R.string.message_network_unavailable));
 			this.loadingView.reset();
 		} else {
-			this.downloader.download(this.media.getResUrl(), new MediaDownloadListener(this));
+			this.http.download(this.media.getResUrl(), new MediaDownloadListener(this));
 		}
 	}
 
@@ -365,7 +365,7 @@ implements CommentView.OnContentClickListener
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		this.headImage = ((SimpleDraweeView)findViewById(R.id.headImage));
 		this.nameText = ((TextView)findViewById(R.id.nameText));
 		this.signatureText = ((TextView)findViewById(R.id.signatureText));
@@ -398,7 +398,7 @@ implements CommentView.OnContentClickListener
 		this.orderButton = ((Button)findViewById(R.id.orderButton));
 		adjustVideoSize();
 		initLoadingAnimation();
-		bindListeners();
+		bindShareListener();
 		this.pollThread = new PollingThread();
 		// Set true before start, or the loop would exit at once. stopPolling sets it false, and
 		// the loop ends after its current sleep.
@@ -433,7 +433,7 @@ implements CommentView.OnContentClickListener
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		this.loadingView.setOnClickListener(new LoadingRetryListener(this));
 		this.loadingView.setOnErrorListener(new LoadingErrorListener(this));
 		this.orderButton.setOnClickListener(new SubscribeClickListener(this));
@@ -448,7 +448,7 @@ implements CommentView.OnContentClickListener
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.activity_media;
 	}
 

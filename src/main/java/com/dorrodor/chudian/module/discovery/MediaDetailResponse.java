@@ -25,7 +25,7 @@ class MediaDetailResponse implements OnResponse {
 
     @Override
     public void onFailure(int statusCode) {
-        activity.showMessage(activity.getString(R.string.server_error));
+        activity.showToast(activity.getString(R.string.server_error));
         activity.loadMoreView.setVisibility(View.GONE);
     }
 

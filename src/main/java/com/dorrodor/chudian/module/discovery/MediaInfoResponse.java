@@ -16,7 +16,7 @@ class MediaInfoResponse implements OnResponse {
 
     @Override
     public void onFailure(int statusCode) {
-        activity.showMessage(activity.getString(R.string.server_error));
+        activity.showToast(activity.getString(R.string.server_error));
         activity.finish();
     }
 
@@ -32,7 +32,7 @@ class MediaInfoResponse implements OnResponse {
             activity.media = HttpParser.getInstance().parseObject(result.getResult(), RingWapper.class);
             activity.bindMedia();
         }else{
-            activity.showMessage(result.getMsg());
+            activity.showToast(result.getMsg());
             activity.finish();
         }
     }

@@ -16,7 +16,7 @@ class OrderResponse implements OnResponse {
 
     @Override
     public void onFailure(int statusCode) {
-        subscribeClickListener.activity.showMessage(subscribeClickListener.activity.getString(R.string.server_error));
+        subscribeClickListener.activity.showToast(subscribeClickListener.activity.getString(R.string.server_error));
         DialogUtil.dismissDialog(subscribeClickListener.activity.dialog);
     }
 
@@ -28,9 +28,9 @@ class OrderResponse implements OnResponse {
             subscribeClickListener.activity.media.setStatus(1);
             subscribeClickListener.activity.orderButton.setText(subscribeClickListener.activity.media.getStatus()==1?subscribeClickListener.activity.getString(R.string.cancel_subscribe):subscribeClickListener.activity.getString(R.string.subscribe));
             subscribeClickListener.activity.orderButton.setTextColor(Color.WHITE);
-            subscribeClickListener.activity.showMessage(subscribeClickListener.activity.getString(R.string.operation_success));
+            subscribeClickListener.activity.showToast(subscribeClickListener.activity.getString(R.string.operation_success));
         }else{
-            subscribeClickListener.activity.showMessage(result.getMsg());
+            subscribeClickListener.activity.showToast(result.getMsg());
         }
         // Dismissed after a failure, an ok result or a non-ok result alike.
         DialogUtil.dismissDialog(subscribeClickListener.activity.dialog);

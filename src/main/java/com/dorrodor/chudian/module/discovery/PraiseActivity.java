@@ -66,11 +66,11 @@ public class PraiseActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		this.listView = ((RefreshListView)findViewById(R.id.listView));
 		this.listView.setColorSchemeResources(R.color.task_title_color, android.R.color.holo_purple, android.R.color.holo_orange_light, android.R.color.holo_green_light);
 		this.listView.setDivider(new ColorDrawable(getResources().getColor(R.color.app_bg)));
-		this.listView.setDividerHight(UIUtil.dip2px(this, 8.0F));
+		this.listView.setDividerHight(UIUtil.dpToPx(this, 8.0F));
 		this.listView.setRefreshBackgroundColor(R.color.app_bg);
 		// The list background is also set here, to match the divider and refresh colors.
 		this.listView.setBackgroundColor(getResources().getColor(R.color.app_bg));
@@ -83,7 +83,7 @@ public class PraiseActivity extends BaseActivity
 		this.listView.setAdapter(this.adapter);
 		this.listView.setRefreshing(true);
 		// Cached praises fill the list before the first request returns. A miss leaves it empty.
-		Object list = this.cache.getObject("cache_key_recent_praise_video");
+		Object list = this.cache.getAsObject("cache_key_recent_praise_video");
 		if (list != null) {
 			ArrayList dataList = (ArrayList)list;
 			this.adapter.addAll(dataList);
@@ -92,13 +92,13 @@ public class PraiseActivity extends BaseActivity
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		this.listView.setOnRefreshListener(new PraiseRefreshListener(this));
 		this.adapter.setItemClickListener(this.listView.getListView());
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.common_list;
 	}
 }

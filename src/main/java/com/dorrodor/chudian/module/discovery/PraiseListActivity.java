@@ -77,7 +77,7 @@ public class PraiseListActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		this.listView = ((RefreshListView)findViewById(R.id.listView));
 		this.listView.setColorSchemeResources(R.color.task_title_color, android.R.color.holo_purple, android.R.color.holo_orange_light, android.R.color.holo_green_light);
 	}
@@ -99,13 +99,13 @@ public class PraiseListActivity extends BaseActivity
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void bindListeners() {
 		this.listView.setOnRefreshListener(new PraiseListRefreshListener(this));
 		this.adapter.bindListView(this.listView.getListView());
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getBottomLayoutId() {
 		return R.layout.common_list;
 	}
 

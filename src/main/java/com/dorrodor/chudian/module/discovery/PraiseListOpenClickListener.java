@@ -20,7 +20,7 @@ class PraiseListOpenClickListener implements View.OnClickListener {
             intent.putExtra("videoId", activity.videoId);
             activity.startActivity(intent);
         }else{
-            activity.showMessage(activity.getString(R.string.empty_praise));
+            activity.showToast(activity.getString(R.string.empty_praise));
         }
 
     }

@@ -20,7 +20,7 @@ class PraisePageResponse implements OnResponse {
 
     @Override
     public void onFailure(int statusCode) {
-        activity.showMessage(activity.getString(R.string.server_error));
+        activity.showToast(activity.getString(R.string.server_error));
         activity.listView.stopRefreshing();
     }
 
@@ -40,7 +40,7 @@ class PraisePageResponse implements OnResponse {
                 activity.adapter.addAll(list);
             }
         }else{
-            activity.showMessage(result.getMsg());
+            activity.showToast(result.getMsg());
         }
         // Runs on every outcome, including a non-ok result, so the list's refresh spinner never
         // stays on.

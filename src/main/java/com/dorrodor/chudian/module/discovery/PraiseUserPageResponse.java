@@ -21,7 +21,7 @@ class PraiseUserPageResponse implements OnResponse {
 
     @Override
     public void onFailure(int statusCode) {
-        activity.showMessage(activity.getString(R.string.server_error));
+        activity.showToast(activity.getString(R.string.server_error));
         activity.listView.stopRefreshing();
     }
 
@@ -40,7 +40,7 @@ class PraiseUserPageResponse implements OnResponse {
                 activity.adapter.addAll(list);
             }
         }else{
-            activity.showMessage(result.getMsg());
+            activity.showToast(result.getMsg());
         }
         // Stops the spinner after success, a non-ok result or a failure alike.
         activity.listView.stopRefreshing();

@@ -18,7 +18,7 @@ class SubscribeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When offline, only a message is shown: no dialog appears and no request is sent.
         if(!NetworkUtil.isNetworkAvailable(activity)){
-            activity.showMessage(activity.getString(R.string.network_unavailable));
+            activity.showToast(activity.getString(R.string.network_unavailable));
             return;
         }
 

@@ -34,7 +34,7 @@ public class AlarmClockFragment extends BottomFragment {
     List<AlarmClock> alarmClocks;
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
         // Reloads on every resume, so alarms added or edited elsewhere show up when the fragment
         // returns. The numeric user id is turned into a String for the lookup.
         alarmClocks = AlarmClockManager.findByUserId(Configuration.getUserId() + "");
@@ -45,14 +45,14 @@ public class AlarmClockFragment extends BottomFragment {
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void onInitView(View view, Bundle savedInstanceState) {
         listView = (ListView) view.findViewById(R.id.listView);
         addButton = (ImageButton) view.findViewById(R.id.addButton);
         listView.setEmptyView(view.findViewById(R.id.empty_view));
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // The add button and row taps each get a listener that holds this fragment.
         addButton.setOnClickListener(new AlarmClockRingClickListener(this));
         listView.setOnItemClickListener(new AlarmClockItemClickListener(this));
@@ -64,14 +64,14 @@ public class AlarmClockFragment extends BottomFragment {
     }
 
     @Override
-    public String getName() {
+    public String getPageName() {
         return "AlarmClockFragment";
     }
 
     @Override
     public void onResume() {
         // Reloading runs before super.onResume().
-        loadData();
+        initViews();
         super.onResume();
     }
 

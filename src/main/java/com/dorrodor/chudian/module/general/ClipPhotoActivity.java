@@ -49,7 +49,7 @@ public class ClipPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected String getActionText() {
+    protected String getSubtitle() {
         return getString(R.string.action_save);
     }
 
@@ -57,17 +57,17 @@ public class ClipPhotoActivity extends BaseActivity {
      * Saving runs off the UI thread, because clipping and writing the file can take a while.
      */
     @Override
-    protected void saveClippedPhoto() {
+    protected void onRightAction() {
         new SaveImageTask().execute();
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getLayoutId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         clipImageView = (ClipSquareImageView) findViewById(R.id.clipImageView);
         String path = getIntent().getStringExtra("path");
         new LocalAvatarImageTask(this, clipImageView, path).execute();
@@ -78,11 +78,11 @@ public class ClipPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_clipphoto;
     }
 
@@ -110,7 +110,7 @@ public class ClipPhotoActivity extends BaseActivity {
             Bitmap bitmap = getClippedBitmap();
             // The avatar file is overwritten at the application's avatar path. The caller reads it
             // from there after RESULT_OK, because no data is returned in the intent.
-            FileUtil.saveBitmap(bitmap, new File(ChuDianApplication.getInstance().getAvatarPath()));
+            FileUtil.saveBitmap(bitmap, new File(ChuDianApplication.getInstance().getImagePath()));
             // Recycled only after the file write, since saveBitmap still needs the pixels.
             if (bitmap != null) bitmap.recycle();
             return null;

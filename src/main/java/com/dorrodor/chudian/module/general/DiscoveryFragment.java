@@ -48,7 +48,7 @@ public class DiscoveryFragment extends BottomFragment {
 
         // The handler receives the page it asked for, so it can tell a first-page reply from a
         // load-more reply.
-        httpClient.request("video/hallVideo", params, new DiscoveryPageResponseHandler(this, page));
+        http.postWithResponse("video/hallVideo", params, new DiscoveryPageResponseHandler(this, page));
     }
 
     private void setRefreshing(boolean refreshing) {
@@ -58,7 +58,7 @@ public class DiscoveryFragment extends BottomFragment {
     private void loadCachedData() {
         // Shows the cached first-page reply at once, so the grid has content before the network
         // answers.
-        String http = cache.getString("key_discovery_page_one");
+        String http = cache.getAsString("key_discovery_page_one");
         if (http != null) {
             Result result = HttpParser.parseResult(http);
             ArrayList<RingWapper> wappers = HttpParser.getInstance().parseArray(result.getData(), RingWapper.class);
@@ -102,7 +102,7 @@ public class DiscoveryFragment extends BottomFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
         // The list and adapter are rebuilt before the cache is read, so cached items land in the
         // list the grid shows.
         ringList = new ArrayList<>();
@@ -115,7 +115,7 @@ public class DiscoveryFragment extends BottomFragment {
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void onInitView(View view, Bundle savedInstanceState) {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setColorSchemeResources(R.color.primary_color,android.R.color.holo_purple,android.R.color.holo_orange_light,android.R.color.holo_green_light);
         gridView = (GridView) view.findViewById(R.id.gridView);
@@ -124,7 +124,7 @@ public class DiscoveryFragment extends BottomFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         refreshLayout.setOnRefreshListener(new DiscoveryRefreshListener(this));
         gridView.setOnScrollListener(new DiscoveryScrollListener(this));
         loadPageView.setPageClickListener(new DiscoveryPageClickListener(this));
@@ -137,7 +137,7 @@ public class DiscoveryFragment extends BottomFragment {
     }
 
     @Override
-    public String getName() {
+    public String getPageName() {
         return "DiscoveryFragment";
     }
 

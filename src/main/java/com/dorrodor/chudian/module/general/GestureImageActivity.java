@@ -38,7 +38,7 @@ public class GestureImageActivity extends BottomActivity {
     }
 
     @Override
-    protected void loadData() {}
+    protected void initViews2() {}
 
     @Override
     public void finish() {
@@ -48,12 +48,12 @@ public class GestureImageActivity extends BottomActivity {
     }
 
     @Override
-    protected int getToolbarLayoutId() {
+    protected int getStatusBarColor() {
         return 2131558412;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         photoView = (PhotoDraweeView) findViewById(R.id.draweeView);
     }
 
@@ -83,11 +83,11 @@ public class GestureImageActivity extends BottomActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_originalgesture;
     }
 

@@ -142,11 +142,11 @@ public class HardwareFragment extends BottomFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void onInitView(View view, Bundle savedInstanceState) {
         panel = (LightPanelView) view.findViewById(R.id.panelView);
 
         stateOffLayout = (RelativeLayout) view.findViewById(R.id.stateOffLayout);
@@ -167,7 +167,7 @@ public class HardwareFragment extends BottomFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         titleText.setOnClickListener(new HardwareLightListClickListener(this));
         statusText.setOnClickListener(new HardwareModeToggleClickListener(this));
         colorText.setOnClickListener(new HardwareModeToggleSecondClickListener(this));
@@ -209,7 +209,7 @@ public class HardwareFragment extends BottomFragment {
     }
 
     @Override
-    public String getName() {
+    public String getPageName() {
         return "HardwareFragment";
     }
 

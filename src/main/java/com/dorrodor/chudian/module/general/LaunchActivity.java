@@ -21,7 +21,7 @@ public class LaunchActivity extends BottomActivity {
     private CountDownTimer countDownTimer;
 
     @Override
-    protected void loadData() {
+    protected void initViews2() {
     }
 
     private void jumpTo(Class targetClass) {
@@ -31,12 +31,12 @@ public class LaunchActivity extends BottomActivity {
     }
 
     @Override
-    protected int getToolbarLayoutId() {
+    protected int getStatusBarColor() {
         return 2131558437;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         shimmerText = (ShimmerTextView) findViewById(R.id.shimmerText);
         shimmer = new Shimmer();
         shimmer.start(shimmerText);
@@ -54,11 +54,11 @@ public class LaunchActivity extends BottomActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_launch;
     }
 

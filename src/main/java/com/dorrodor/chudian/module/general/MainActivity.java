@@ -98,8 +98,8 @@ public class MainActivity extends BottomActivity
     }
 
     @Override
-    protected void handleLaunch(Bundle savedInstanceState) {
-        super.handleLaunch(savedInstanceState);
+    protected void initBeforeViews(Bundle savedInstanceState) {
+        super.initBeforeViews(savedInstanceState);
         // The push is handled before the restored-state check, so its target page is started even
         // when this activity then finishes toward login.
         handlePushIntent(getIntent());
@@ -121,10 +121,10 @@ public class MainActivity extends BottomActivity
                     0,
                     Utils.getMetaValue(this, "baidu_push_api_key"));
             //初始化用户信息
-            UserManager.getInstance().fetchFriends(mContext);
+            UserManager.getInstance().fetchFriends(cache);
 
             //初始化是否在国内
-            Configuration.putBoolean("isInChina", Utils.isInChina(this));
+            Configuration.putBoolean("isInChina", Utils.isChineseLocale(this));
 
             //umeng更新
             UmengUpdateAgent.setDefault();
@@ -144,7 +144,7 @@ public class MainActivity extends BottomActivity
                     do {
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
                         //取消原有定时
-                        AlarmManager.cancelAlarm(ChuDianApplication.getContext(),
+                        AlarmManager.cancelAlarm(ChuDianApplication.getInstance(),
                                 id, AlarmClockReceiver.class);
                     } while (cursor.moveToNext());
                     // Runs only when at least one row was read; an empty table skips both the
@@ -377,7 +377,7 @@ public class MainActivity extends BottomActivity
     }
 
     @Override
-    protected void setupContent() {
+    protected void initData() {
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
@@ -396,17 +396,17 @@ public class MainActivity extends BottomActivity
     }
 
     @Override
-    protected void onSetupListeners() {
+    protected void bindListeners() {
 
     }
 
     @Override
-    protected void onReleaseListeners() {
+    protected void initViews2() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_main;
     }
 

@@ -49,7 +49,7 @@ class MainUpdateDialogClickListener implements DialogInterface.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		case 2:
-			ApplicationManager.getInstance().exit((Context) activity);
+			ApplicationManager.getInstance().finishAll();
 			break;
 		}
 	}

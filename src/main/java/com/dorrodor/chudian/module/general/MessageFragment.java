@@ -96,12 +96,12 @@ public class MessageFragment extends BottomFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
         // Friends must be loaded before loadRecentContacts reads them.
-        users = UserManager.getInstance().getFriends(mContext);
+        users = UserManager.getInstance().getFriends(cache);
         recentContacts = new ArrayList<>();
         recentContacts.addAll(loadRecentContacts());
-        adapter = new MessageRecordAdapter(mActivity, recentContacts);
+        adapter = new MessageRecordAdapter(context, recentContacts);
         messageList.setAdapter(adapter);
         //设置左滑
         MessageSwipeMenuCreator creator = new MessageSwipeMenuCreator(this);
@@ -110,7 +110,7 @@ public class MessageFragment extends BottomFragment {
     }
 
     @Override
-    protected void initViews(View mRootView, Bundle savedInstanceState) {
+    protected void onInitView(View mRootView, Bundle savedInstanceState) {
         // After a restore in conflict state nothing is set up here, so the views and receiver stay
         // null.
         if (savedInstanceState == null || !savedInstanceState.getBoolean("isConflict", false)) {
@@ -127,12 +127,12 @@ public class MessageFragment extends BottomFragment {
             footerView = mRootView.findViewById(R.id.praise_root);
             unreadTipView = mRootView.findViewById(R.id.comment_root);
             refreshReceiver = new UnreadReceiver();
-            mActivity.registerReceiver(refreshReceiver, new IntentFilter("action_new_push_message_comment_coming"));
+            context.registerReceiver(refreshReceiver, new IntentFilter("action_new_push_message_comment_coming"));
         }
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         messageList.setOnMenuItemClickListener(new MessageMenuItemLogListener(this));
         networkTip.setOnClickListener(new NetworkTipClickListener(this));
         messageList.setOnMenuItemClickListener(new MessageDeleteListener(this));
@@ -147,7 +147,7 @@ public class MessageFragment extends BottomFragment {
     }
 
     @Override
-    public String getName() {
+    public String getPageName() {
         return MessageFragment.class.getSimpleName();
     }
 
@@ -177,7 +177,7 @@ public class MessageFragment extends BottomFragment {
             }
         }
         if (adapter.getCount() < conversationNumber) {
-            UserManager.getInstance().fetchFriends(mContext);
+            UserManager.getInstance().fetchFriends(cache);
         }
     }
 
@@ -196,8 +196,8 @@ public class MessageFragment extends BottomFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (mActivity != null) {
-            mActivity.unregisterReceiver(refreshReceiver);
+        if (context != null) {
+            context.unregisterReceiver(refreshReceiver);
         }
     }
 

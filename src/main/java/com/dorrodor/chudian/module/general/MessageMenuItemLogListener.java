@@ -1,5 +1,6 @@
 package com.dorrodor.chudian.module.general;
 
+import com.dorrodor.chudian.utils.Logger;
 import com.dorrodor.chudian.widget.swipe.SwipeMenu;
 import com.dorrodor.chudian.widget.swipe.SwipeMenuListView;
 
@@ -15,7 +16,7 @@ class MessageMenuItemLogListener
     public boolean onMenuItemClick(int position,
                                    SwipeMenu menu, int index) {
         // Only logs the tap, and always returns true.
-        fragment.log("-----><");
+        Logger.logInfo("-----><");
         return true;
     }
 }

@@ -71,7 +71,7 @@ public class ShareSheetDialog extends BottomActivity implements
     }
 
     @Override
-    protected void initBeforeView() {
+    protected void initViews2() {
     }
 
     @Override
@@ -90,12 +90,12 @@ public class ShareSheetDialog extends BottomActivity implements
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getStatusBarColor() {
         return 2131558533;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         shareService = ShareSDKService.getInstance().init();
 
         // Stretch the window across the screen and pin it to the bottom, so it shows as a sheet
@@ -160,7 +160,7 @@ public class ShareSheetDialog extends BottomActivity implements
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         platformGrid.setOnItemClickListener(this);
         cancelView.setOnClickListener(new ShareSheetCloseListener(this));
     }

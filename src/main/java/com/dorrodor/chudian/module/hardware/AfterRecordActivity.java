@@ -18,7 +18,7 @@ public class AfterRecordActivity extends BottomActivity {
     private TextView shareButton;
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_after_record;
     }
 
@@ -61,16 +61,16 @@ public class AfterRecordActivity extends BottomActivity {
         params.put("timelong", getIntent().getIntExtra("timelong", 0));
         // Sends the start time string as received and the raw millisecond duration, not the
         // formatted text. AfterRecordResponse handles the reply.
-        httpHelper.post("model/add-sex-lifes", params, new AfterRecordResponse(this));
+        http.postWithResponse("model/add-sex-lifes", params, new AfterRecordResponse(this));
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         closeButton.setOnClickListener(new AfterRecordCloseListener(this));
         shareButton.setOnClickListener(new AfterRecordShareListener(this));
     }
 
     @Override
-    protected void initBottomBar() {
+    protected void initViews2() {
     }
 }

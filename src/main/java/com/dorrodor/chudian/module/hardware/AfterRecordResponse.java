@@ -20,7 +20,7 @@ class AfterRecordResponse implements OnResponse {
 
     @Override
     public void onFailure(int statusCode) {
-        activity.showMessage(activity.getString(R.string.sex_life_parse_error));
+        activity.showToast(activity.getString(R.string.sex_life_parse_error));
         activity.finish();
     }
 
@@ -33,7 +33,7 @@ class AfterRecordResponse implements OnResponse {
             activity.progressView.setBottomText(data.getTips());
             activity.description = data.getDesc();
         } else {
-            activity.showMessage(activity.getString(R.string.sex_life_parse_error));
+            activity.showToast(activity.getString(R.string.sex_life_parse_error));
             activity.finish();
         }
     }

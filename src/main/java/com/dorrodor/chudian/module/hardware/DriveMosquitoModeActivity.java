@@ -16,7 +16,7 @@ public class DriveMosquitoModeActivity extends BaseActivity {
     Button toggleButton;
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_drive_mosquito_mode;
     }
 
@@ -44,7 +44,7 @@ public class DriveMosquitoModeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         toggleButton.setOnClickListener(new DriveMosquitoToggleListener(this));
     }
 

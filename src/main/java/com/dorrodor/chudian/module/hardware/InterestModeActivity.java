@@ -115,7 +115,7 @@ public class InterestModeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_interest_mode;
     }
 
@@ -133,9 +133,9 @@ public class InterestModeActivity extends BaseActivity {
     }
 
     @Override
-    protected void cleanup() {
+    public void finish() {
         stopLightEffects();
-        super.cleanup();
+        super.finish();
     }
 
     private MusicRhythmFragment rhythmFragment;
@@ -162,7 +162,7 @@ public class InterestModeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         firstModeTab.setOnClickListener(new InterestModeFirstListener(this));
         secondModeTab.setOnClickListener(new InterestModeSecondListener(this));
         thirdModeTab.setOnClickListener(new InterestModeThirdListener(this));

@@ -20,7 +20,7 @@ public class KaraokeModeActivity extends BaseActivity {
     MediaRecorder recorder;
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_karaoke_mode;
     }
 
@@ -42,7 +42,7 @@ public class KaraokeModeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         startUpdateThread();
     }
 

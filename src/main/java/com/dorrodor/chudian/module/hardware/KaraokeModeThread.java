@@ -49,7 +49,7 @@ class KaraokeModeThread extends Thread {
                 } else if (activity.amplitude > activity.maxLevel) {
                     activity.amplitude = activity.maxLevel;
                 }
-                LightTool.getInstance().sendEffectOnce(Tools.getLevelColor(activity.amplitude, activity.color));
+                LightTool.getInstance().sendEffectOnce(Tools.adjustBrightness(activity.amplitude, activity.color));
                 Thread.sleep(100);
             } catch (Exception e) {
                 e.printStackTrace();

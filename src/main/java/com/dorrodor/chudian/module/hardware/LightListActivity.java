@@ -29,12 +29,12 @@ public class LightListActivity extends BaseActivity {
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getLayoutId() {
         return 2130903185;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_light_list;
     }
 
@@ -47,7 +47,7 @@ public class LightListActivity extends BaseActivity {
      * Back goes to ScanningActivity instead of the previous screen, and this list is closed.
      */
     @Override
-    protected void onBackAction() {
+    protected void handleClick() {
         startActivity(new Intent(LightListActivity.this,
                 ScanningActivity.class));
         finish();
@@ -81,7 +81,7 @@ public class LightListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         closeButton.setOnClickListener(new LightListCloseListener(this));
 
         lightList.setOnItemLongClickListener(new LightListLongClickListener(this));

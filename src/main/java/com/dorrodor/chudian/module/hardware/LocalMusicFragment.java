@@ -37,13 +37,13 @@ public class LocalMusicFragment extends BottomFragment {
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void onInitView(View view, Bundle savedInstanceState) {
         listView = (SwipeMenuListView) view.findViewById(R.id.lv_local_music_list);
         refreshButton = (TextView) view.findViewById(R.id.tv_tops_local);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // 设置尚未播放
         playingIndex = -1;
         contentResolver = getActivity().getContentResolver();
@@ -59,7 +59,7 @@ public class LocalMusicFragment extends BottomFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         listView.setOnItemClickListener(new LocalMusicItemClickListener(this));
         refreshButton.setOnClickListener(new LocalMusicRefreshListener(this));
         // musicService is used directly here, so it must already be set by initData.
@@ -209,7 +209,7 @@ public class LocalMusicFragment extends BottomFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return "LocalMusicFragment";
     }
 

@@ -26,7 +26,7 @@ class LocalMusicSwipeMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
         deleteItem.a(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
         // The 90 is in dp and is converted to pixels for the current screen.
-        deleteItem.d(UIUtil.dip2px(fragment.getActivity(), 90));
+        deleteItem.d(UIUtil.dpToPx(fragment.getActivity(), 90));
         deleteItem.c(R.drawable.ic_delete);
         swipeMenu.a(deleteItem);
     }

@@ -22,12 +22,12 @@ public class MusicListActivity extends BottomActivity {
     LinearLayout tabLayout;
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_music_list;
     }
 
     @Override
-    protected void initBottomBar() {
+    protected void initViews2() {
 
     }
 
@@ -97,7 +97,7 @@ public class MusicListActivity extends BottomActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         localTab.setOnClickListener(new MusicListLocalTabListener(this));
         onlineTab.setOnClickListener(new MusicListOnlineTabListener(this));
         closeButton.setOnClickListener(new MusicListCloseListener(this));

@@ -348,7 +348,7 @@ public class MusicRhythmFragment extends BottomFragment implements View.OnClickL
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The receiver is created here but registered in onResume and unregistered in onPause.
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so the
         // two calls must stay paired.
@@ -365,7 +365,7 @@ public class MusicRhythmFragment extends BottomFragment implements View.OnClickL
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void onInitView(View view, Bundle savedInstanceState) {
         musicNameView = (TextView) view.findViewById(2131689757);
         repeatButton = (ImageView) view.findViewById(2131689860);
         previousButton = (ImageView) view.findViewById(2131689861);
@@ -408,7 +408,7 @@ public class MusicRhythmFragment extends BottomFragment implements View.OnClickL
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         musicService.addListener(new MusicRhythmServiceListener(this));
         brightnessBar.setOnSeekBarChangeListener(new MusicRhythmSeekListener(this));
         rhythmBar.setOnSeekBarChangeListener(new MusicRhythmBrightnessSeekListener(this));
@@ -420,7 +420,7 @@ public class MusicRhythmFragment extends BottomFragment implements View.OnClickL
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return MusicRhythmFragment.class.getSimpleName();
     }
 

@@ -14,7 +14,7 @@ class MusicRhythmServiceListener implements MusicService.MusicServiceListener {
 
     @Override
     public void onTrackUpdated(int droptime, Music music) {
-        String time = Tools.formatTime(droptime);
+        String time = Tools.formatDuration(droptime);
         fragment.elapsedView.setText(time);
         // For example, 30 of 120 gives 25. The call throws if the track's duration is 0.
         int progress = droptime * 100 / music.getDuration();
@@ -23,7 +23,7 @@ class MusicRhythmServiceListener implements MusicService.MusicServiceListener {
 
     @Override
     public void onTrackChanged(Music music) {
-        String artistTime = Tools.formatTime(music.getDuration());
+        String artistTime = Tools.formatDuration(music.getDuration());
         fragment.artistView.setText(artistTime);
         String name = music.getMusic_name();
         // Only a lower-case .mp3 or .wma ending is removed, always four characters.

@@ -20,19 +20,19 @@ public class NightLightModeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
     }
 
     @Override
     protected void initData() {
         // Combines 8 and white into one effect code and sends it once, with 50, when the screen
         // opens. The screen itself has no controls.
-        int effectCode = Tools.buildEffectCode(8, Color.WHITE);
+        int effectCode = Tools.adjustBrightness(8, Color.WHITE);
         LightTool.getInstance().sendEffect(effectCode, 50);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return 2130968632;
     }
 }

@@ -123,7 +123,7 @@ public class OnLineMusicFragment extends BottomFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // -1 means no row is marked until the service reports list 1.
         playingIndex = -1;
         musicList = new ArrayList<>();
@@ -137,18 +137,18 @@ public class OnLineMusicFragment extends BottomFragment {
 
     final void loadOnlineLists() {
         RequestParams params = new RequestParams();
-        httpClient.request("model/default-lists", params, new OnLineMusicResponse(this));
+        http.postWithResponse("model/default-lists", params, new OnLineMusicResponse(this));
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void onInitView(View view, Bundle savedInstanceState) {
         listView = (ListView) view.findViewById(2131689612);
         pageView = (LoadPageView) view.findViewById(2131689691);
         pageView.showLoading();
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         pageView.setPageClickListener(new OnLineMusicRetryListener(this));
         listView.setOnItemClickListener(new OnLineMusicItemClickListener(this));
         musicService.addListener(new OnLineMusicServiceListener(this));
@@ -161,7 +161,7 @@ public class OnLineMusicFragment extends BottomFragment {
     }
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return OnLineMusicFragment.class.getSimpleName();
     }
 

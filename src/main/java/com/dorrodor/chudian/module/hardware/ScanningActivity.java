@@ -18,12 +18,12 @@ public class ScanningActivity extends BottomActivity {
     MyBroadcastReceiver connectReceiver;
 
     @Override
-    protected void prepare() {
+    protected void initViews2() {
 
     }
 
     @Override
-    protected int getThemeColor() {
+    protected int getStatusBarColor() {
         return 2131558436;
     }
 
@@ -40,7 +40,7 @@ public class ScanningActivity extends BottomActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         // The receiver is registered here and unregistered in onDestroy. A connected broadcast
         // opens the light list and closes this screen.
         connectReceiver = new MyBroadcastReceiver();
@@ -55,7 +55,7 @@ public class ScanningActivity extends BottomActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return 2130968646;
     }
 

@@ -34,7 +34,7 @@ public class SexLifeAnalysisFragment extends BottomFragment {
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void onInitView(View view, Bundle savedInstanceState) {
         pieChart = (PieChart) view.findViewById(R.id.pieChart);
         resultText = (TextView) view.findViewById(R.id.text_result);
         loadPageView = (LoadPageView) view.findViewById(R.id.load_view);
@@ -44,17 +44,17 @@ public class SexLifeAnalysisFragment extends BottomFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
         requestData();
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         loadPageView.setPageClickListener(new SexLifeRetryListener(this));
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return SexLifeAnalysisFragment.class.getSimpleName();
     }
 
@@ -64,7 +64,7 @@ public class SexLifeAnalysisFragment extends BottomFragment {
      */
     final void requestData() {
         RequestParams params = new RequestParams();
-        httpClient.get("model/recently-sex", params, new SexLifeResponse(this));
+        http.postWithResponse("model/recently-sex", params, new SexLifeResponse(this));
     }
 
     /**

@@ -33,7 +33,7 @@ class SexLifeResponse implements OnResponse {
             fragment.loadPageView.hide();
         } else {
             fragment.loadPageView.hide();
-            fragment.showMessage(result.getMsg());
+            fragment.showToast(result.getMsg());
         }
     }
 }

@@ -38,13 +38,13 @@ public class SleepModeActivity extends BaseActivity {
     private final static int ALARM_ID = 0x4B06;
 
     @Override
-    protected int getLayoutId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_sleep;
     }
 
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return this.getResources().getString(R.string.sleep_mode);
     }
 
@@ -56,7 +56,7 @@ public class SleepModeActivity extends BaseActivity {
     }
 
     @Override
-    protected void startTimer() {
+    protected void initData() {
         // One hour (1000*60*60 = 3,600,000 ms), ticking once a second.
         countDownTimer = new SleepCountDownTimer(1000 * 60 * 60, 1000);
 

@@ -33,7 +33,7 @@ public class SpeechRhythmFragment extends BottomFragment {
     private SeekBar volumeSeekBar;
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return SpeechRhythmFragment.class.getSimpleName();
     }
 
@@ -43,14 +43,14 @@ public class SpeechRhythmFragment extends BottomFragment {
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void onInitView(View view, Bundle savedInstanceState) {
         leftIcon = (ImageView) view.findViewById(R.id.picture_hand_left);
         rightIcon = (ImageView) view.findViewById(R.id.picture_hand_right);
         volumeSeekBar = (SeekBar) view.findViewById(R.id.seek_bar);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // The flag is cleared before the update thread starts.
         stopped = false;
         startUpdateThread();
@@ -65,7 +65,7 @@ public class SpeechRhythmFragment extends BottomFragment {
      * A failure here is only logged. recorder can then be non-null without ever having started.
      */
     @Override
-    protected void loadData() {
+    protected void initViews() {
         try {
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);

@@ -39,7 +39,7 @@ class SpeechRhythmThread extends Thread {
                 } else if (fragment.amplitude > fragment.maxLevel) {
                     fragment.amplitude = fragment.maxLevel;
                 }
-                fragment.setLightLevel(Tools.getLevelColor(fragment.amplitude, fragment.baseLevel));
+                fragment.setLightLevel(Tools.adjustBrightness(fragment.amplitude, fragment.baseLevel));
                 Thread.sleep(100);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -500,8 +500,8 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initBeforeViews(Bundle savedInstanceState) {
+        super.initBeforeViews(savedInstanceState);
     }
 
     private boolean isRemoveToBlacklist = false;
@@ -895,7 +895,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 
     private void showExitDialog() {
         if (null == actionDialog) {
-            actionDialog = DialogUtil.createActionDialog(this, new EmptyHistoryDialogListener(this),
+            actionDialog = DialogUtil.showListDialog(this, new EmptyHistoryDialogListener(this),
                     getString(2131296434), getString(R.string.private_chat), getString(2131296322));
         } else if (!actionDialog.isShowing()) {
             actionDialog.show();
@@ -939,11 +939,11 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
             showToast(getString(R.string.network_isnot_available));
         } else {
 
-            dialog = DialogUtil.createProgressDialog(this, getString(R.string.progress_connecting), false);
+            dialog = DialogUtil.showLoadingDialog(this, getString(R.string.progress_connecting), false);
             RequestParams params = new RequestParams();
             params.put("userId", chatUserId);
             params.put("reportType", reportType);
-            httpClient.request("user/shieldingReport", params, new ReportResponseHandler(this));
+            http.postWithResponse("user/shieldingReport", params, new ReportResponseHandler(this));
         }
     }
 

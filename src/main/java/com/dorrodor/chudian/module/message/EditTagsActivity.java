@@ -82,19 +82,19 @@ public class EditTagsActivity extends BottomActivity{
     }
 
     @Override
-    protected void setupHeader() {
+    protected void initViews2() {
         backButton = (ImageButton) findViewById(R.id.img_edit_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         submitView = (TextView) findViewById(R.id.tv_submit);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         gridView = (GridView) findViewById(R.id.gv_edit_tag);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_edit_tags;
     }
 

@@ -25,7 +25,7 @@ public class LampSignalActivity extends BaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         listView = (ListView) findViewById(R.id.lv_activities);
     }
 
@@ -45,7 +45,7 @@ public class LampSignalActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_list;
     }
 }

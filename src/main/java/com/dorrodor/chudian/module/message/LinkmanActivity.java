@@ -59,7 +59,7 @@ public class LinkmanActivity extends BaseActivity{
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         listView = (ExpandSwipeMenuListView) findViewById(R.id.lv_linkman);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_friends);
         // 刷新颜色
@@ -74,7 +74,7 @@ public class LinkmanActivity extends BaseActivity{
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_linkman;
     }
 

@@ -46,7 +46,7 @@ public class SelectFriendsActivity extends BottomActivity {
     }
 
     @Override
-    protected void setupHeader() {
+    protected void initViews2() {
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SelectFriendsActivity extends BottomActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         cancelView = (TextView) findViewById(R.id.tv_cancel);
         confirmView = (TextView) findViewById(R.id.tv_confirm);
         listView = (ListView) findViewById(R.id.lv_activities);
@@ -68,16 +68,16 @@ public class SelectFriendsActivity extends BottomActivity {
         type = getIntent().getIntExtra("type", -1);
         selectedIds = getIntent().getIntegerArrayListExtra("ids");
         if(type == -1){
-            showMessage(getString(R.string.parameter_error));
+            showToast(getString(R.string.parameter_error));
             finish();
         }else{
             adapter = new SelectFriendAdapter(this, items);
             listView.setAdapter(adapter);
             // Friends are read straight from the "user_friends" cache key. A missing entry closes
             // the screen, but an empty list opens with no rows.
-            ArrayList<User> friends = (ArrayList<User>) cache.getObject("user_friends");
+            ArrayList<User> friends = (ArrayList<User>) cache.getAsObject("user_friends");
             if(friends == null){
-                showMessage(getString(R.string.tip_no_friends));
+                showToast(getString(R.string.tip_no_friends));
                 finish();
             }else{
                 for(User u : friends){
@@ -97,7 +97,7 @@ public class SelectFriendsActivity extends BottomActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_select_friends;
     }
 

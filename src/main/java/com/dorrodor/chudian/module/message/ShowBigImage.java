@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.litepal.R;
+import com.dorrodor.chudian.R;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -57,7 +57,7 @@ public class ShowBigImage extends BottomActivity {
     }
 
     @Override
-    protected void setupHeader() {
+    protected void initViews2() {
 
     }
 
@@ -77,12 +77,12 @@ public class ShowBigImage extends BottomActivity {
     }
 
     @Override
-    protected int getColorRes() {
+    protected int getStatusBarColor() {
         return 2131558412;
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         photoView = (PhotoView) findViewById(R.id.image);
         loadingBar = (ProgressBar) findViewById(2131689761);
 
@@ -137,7 +137,7 @@ public class ShowBigImage extends BottomActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getBottomLayoutId() {
         return 2130968652;
     }
 

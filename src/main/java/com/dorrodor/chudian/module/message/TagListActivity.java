@@ -24,7 +24,7 @@ public class TagListActivity extends BaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         listView = (ListView) findViewById(R.id.lv_activities);
     }
 
@@ -47,7 +47,7 @@ public class TagListActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getBottomLayoutId() {
         return R.layout.activity_friend_label;
     }
 }

@@ -29,7 +29,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void onBackClick() {
+    protected void handleClick() {
         MaterialDialog dialog = new MaterialDialog(this);
         dialog.setMessageRes(R.string.exit_input_are)
                 .setPositiveButton(getString(R.string.ok), new EditProfileCancelListener(this, dialog))
@@ -127,7 +127,7 @@ public class EditProfileActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        onBackClick();
+        handleClick();
     }
 
     private class TextLimitWatcher extends TextWatcherAdapter {

@@ -63,7 +63,7 @@ public class ForgottenActivity extends BaseActivity implements View.OnClickListe
 
         findViewById(R.id.activity_forgotten_submit).setOnClickListener(this);
 
-        isChineseMode = Utils.isChinese(this);
+        isChineseMode = Utils.isChineseLocale(this);
         if (!isChineseMode) {
             mobileEdit.setHint(R.string.activity_forgotten_mobile_edit_hint_en);
             mobileEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);

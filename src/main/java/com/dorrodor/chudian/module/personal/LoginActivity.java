@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			// The dialog is kept in a field so onBackPressed can tell whether a login request is
 			// still running.
-			loadingDialog = DialogUtil.createLoadingDialog(this, getString(R.string.logining), false);
+			loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.logining), false);
 			RequestParams params = new RequestParams();
 			try {
 				// The account is sent as "mobile" or "email" depending on isMobileLogin, and
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void initData() {
 		// Only the request keys depend on this flag. The hint, input type and 50-character cap are
 		// the same either way.
-		isMobileLogin = Utils.isChineseLanguage(this);
+		isMobileLogin = Utils.isChineseLocale(this);
 		usernameEdit.setHint(R.string.input_phone);
 		usernameEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		usernameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(50) });

@@ -26,7 +26,7 @@ public class MineSubscriptActivity extends BaseActivity {
 
 	void unsubscribe(final RingWapper entity) {
 		// The dialog and entity are passed to RemoveSubscriptResponse along with the request.
-		final Dialog dialog = DialogUtil.createLoadingDialog(this, getString(R.string.pending), false);
+		final Dialog dialog = DialogUtil.showLoadingDialog(this, getString(R.string.pending), false);
 		RequestParams params = new RequestParams();
 		params.put("videoId", entity.getId());
 		http.postWithResponse("video/unsubscribe", params, new RemoveSubscriptResponse(this, entity, dialog));

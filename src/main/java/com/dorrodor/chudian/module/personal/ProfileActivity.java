@@ -53,7 +53,7 @@ public class ProfileActivity extends BaseActivity {
 	 * Sends one field per request. The dialog is kept in a field alongside it.
 	 */
 	void updateField(String field, Object value) {
-		loadingDialog = DialogUtil.createLoadingDialog(this, getString(R.string.submitting), false);
+		loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.submitting), false);
 		RequestParams params = new RequestParams();
 		params.put(field, value);
 		http.postWithResponse("user/updatedata", params, new UpdateProfileResponse(this));
@@ -64,9 +64,9 @@ public class ProfileActivity extends BaseActivity {
 	 * is missing.
 	 */
 	final void uploadAvatar() throws FileNotFoundException {
-		loadingDialog = DialogUtil.createLoadingDialog(this, getString(R.string.uploading), false);
+		loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.uploading), false);
 		RequestParams params = new RequestParams();
-		params.put("headPic", new File(ChuDianApplication.getInstance().getHeadPicPath()));
+		params.put("headPic", new File(ChuDianApplication.getInstance().getImagePath()));
 		http.postWithResponse("user/updatePic", params, new UploadAvatarResponse(this));
 	}
 

@@ -118,12 +118,12 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 		loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.registering), false);
 		RequestParams params = new RequestParams();
 		try {
-			boolean isMobile = Utils.isMobile(this);
+			boolean isMobile = Utils.isChineseLocale(this);
 			params.put(isMobile ? "mobile" : "email", Base64.encodeToString(this.phoneNum.getBytes(), Base64.DEFAULT));
 			params.put("password", Base64.encodeToString(password.getBytes(), Base64.DEFAULT));
 			params.put("userName", nickName);
 			params.put("male", male);
-			params.put("headPic", new File(ChuDianApplication.getInstance().getHeadPicPath()));
+			params.put("headPic", new File(ChuDianApplication.getInstance().getImagePath()));
 			params.put("languageType", isMobile ? 1 : 2);
 		} catch (Exception e) {
 			showToast(getString(R.string.avatar_error));
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 	}
 
 	@Override
-	protected void handleBack() {
+	protected void handleClick() {
 		switch (currentStep) {
 		case 1:
 			showBackDialog();
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 
 	@Override
 	public void onBackPressed() {
-		handleBack();
+		handleClick();
 	}
 
 	@Override

@@ -50,18 +50,18 @@ public class SplashActivity extends BottomActivity implements View.OnClickListen
 		try {
 			params.put("thirdid", db.getUserId());
 			params.put("platname", platName);
-			Logger.log(db.getUserName());
+			Logger.logInfo(db.getUserName());
 			params.put("userName", Base64.encodeToString(db.getUserName().getBytes(), Base64.DEFAULT));
 			params.put("male", "m".equals(db.getUserGender()));
 			params.put("headPic", db.getUserIcon());
-			params.put("languageType", Utils.isMobile(SplashActivity.this) ? 1 : 2);
+			params.put("languageType", Utils.isChineseLocale(SplashActivity.this) ? 1 : 2);
 		} catch (Exception e) {
 		}
 		http.postWithResponse("user/loginThirdId", params, new SplashLoginResponseHandler(SplashActivity.this));
 	}
 
 	@Override
-	protected void prepare() {
+	protected void initViews2() {
 	}
 
 	@Override
@@ -95,7 +95,6 @@ public class SplashActivity extends BottomActivity implements View.OnClickListen
 		}
 	}
 
-	@Override
 	protected int getThemeId() {
 		return R.style.Theme_SplashPage;
 	}

@@ -107,7 +107,7 @@ public class StepThreeFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	protected void initViews() {
-		isMobile = Utils.isMobile(context);
+		isMobile = Utils.isChineseLocale(context);
 		if (isMobile) {
 			int remainingSeconds = Configuration.getVerifyRemainingSeconds();
 			if (remainingSeconds != 0) {

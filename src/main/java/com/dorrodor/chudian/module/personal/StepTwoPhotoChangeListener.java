@@ -20,7 +20,7 @@ class StepTwoPhotoChangeListener implements RegisterActivity.OnChangePhotoView {
     @Override
     public void onPhotoChanged() {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
-                Uri.parse("file:///" + ChuDianApplication.getInstance().getPhotoPath()))
+                Uri.parse("file:///" + ChuDianApplication.getInstance().getImagePath()))
                 .setAutoRotateEnabled(true)
                 .build();
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
