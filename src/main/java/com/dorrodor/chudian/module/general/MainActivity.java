@@ -441,23 +441,23 @@ public class MainActivity extends BottomActivity
                 // becomes FILE_DIR + "/v.mp4".
                 File to = new File(Contant.FILE_DIR + File.separator
                         + from.getName());
-                Files.a(from, to);
+                Files.copy(from, to);
 
                 File imgto1 = new File(Contant.FILE_DIR + File.separator
                         + from1.getName());
-                Files.a(from1, imgto1);
+                Files.copy(from1, imgto1);
                 File imgto2 = new File(Contant.FILE_DIR + File.separator
                         + from2.getName());
-                Files.a(from2, imgto2);
+                Files.copy(from2, imgto2);
                 File imgto3 = new File(Contant.FILE_DIR + File.separator
                         + from3.getName());
-                Files.a(from3, imgto3);
+                Files.copy(from3, imgto3);
                 File imgto4 = new File(Contant.FILE_DIR + File.separator
                         + from4.getName());
-                Files.a(from4, imgto4);
+                Files.copy(from4, imgto4);
                 File imgto5 = new File(Contant.FILE_DIR + File.separator
                         + from5.getName());
-                Files.a(from5, imgto5);
+                Files.copy(from5, imgto5);
 
                 // Only base names are passed on, with type 0.
                 startActivity(new Intent(this, SubmitActivity.class)

@@ -16,12 +16,12 @@ class KaraokeModeFirstAnimListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animation) {
-        ViewHelper.c(owner.activity.firstView, 1.0f);
-        ViewHelper.d(owner.activity.firstView, 1.0f);
-        ViewHelper.a(owner.activity.firstView, 1.0f);
+    public void onAnimationEnd(Animator animation) {
+        ViewHelper.setScaleX(owner.activity.firstView, 1.0f);
+        ViewHelper.setScaleY(owner.activity.firstView, 1.0f);
+        ViewHelper.setAlpha(owner.activity.firstView, 1.0f);
         // Without this, firstView would animate only once.
         owner.firstShown = true;
-        super.b(animation);
+        super.onAnimationEnd(animation);
     }
 }

@@ -25,20 +25,20 @@ class KaraokeModeHandler extends Handler {
         // Any message starts firstView. Only message 1 also starts secondView.
         if (firstShown) {
             firstShown = false;
-            ViewPropertyAnimator.a(activity.firstView)
-                    .e(2.0f)
-                    .f(2.0f)
-                    .g(0)
-                    .a(new KaraokeModeFirstAnimListener(this));
+            ViewPropertyAnimator.animate(activity.firstView)
+                    .scaleX(2.0f)
+                    .scaleY(2.0f)
+                    .alpha(0)
+                    .setListener(new KaraokeModeFirstAnimListener(this));
         }
         if (msg.what == 1) {
             if (secondShown) {
                 secondShown = false;
-                ViewPropertyAnimator.a(activity.secondView)
-                        .e(2.0f)
-                        .f(2.0f)
-                        .g(0)
-                        .a(new KaraokeModeSecondAnimListener(this));
+                ViewPropertyAnimator.animate(activity.secondView)
+                        .scaleX(2.0f)
+                        .scaleY(2.0f)
+                        .alpha(0)
+                        .setListener(new KaraokeModeSecondAnimListener(this));
             }
         }
     }

@@ -16,12 +16,12 @@ class KaraokeModeSecondAnimListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animation) {
-        ViewHelper.c(owner.activity.secondView, 1.0f);
-        ViewHelper.d(owner.activity.secondView, 1.0f);
-        ViewHelper.a(owner.activity.secondView, 1.0f);
+    public void onAnimationEnd(Animator animation) {
+        ViewHelper.setScaleX(owner.activity.secondView, 1.0f);
+        ViewHelper.setScaleY(owner.activity.secondView, 1.0f);
+        ViewHelper.setAlpha(owner.activity.secondView, 1.0f);
         // Without this, secondView would animate only once.
         owner.secondShown = true;
-        super.b(animation);
+        super.onAnimationEnd(animation);
     }
 }

@@ -16,12 +16,12 @@ class SpeechRhythmFirstAnimListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animation) {
-        ViewHelper.c(owner.fragment.leftIcon, 1.0f);
-        ViewHelper.d(owner.fragment.leftIcon, 1.0f);
-        ViewHelper.a(owner.fragment.leftIcon, 1.0f);
+    public void onAnimationEnd(Animator animation) {
+        ViewHelper.setScaleX(owner.fragment.leftIcon, 1.0f);
+        ViewHelper.setScaleY(owner.fragment.leftIcon, 1.0f);
+        ViewHelper.setAlpha(owner.fragment.leftIcon, 1.0f);
         // Without this the handler would never animate leftIcon again.
         owner.firstShown = true;
-        super.b(animation);
+        super.onAnimationEnd(animation);
     }
 }

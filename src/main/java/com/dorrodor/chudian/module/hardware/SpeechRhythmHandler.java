@@ -25,23 +25,23 @@ class SpeechRhythmHandler extends Handler {
         // Any message, whatever its what value, starts the leftIcon animation if none is running.
         if (firstShown) {
             firstShown = false;
-            ViewPropertyAnimator.a(fragment.leftIcon)
-                    .e(2.0f)
-                    .f(2.0f)
-                    .g(0)
-                    .a(new SpeechRhythmFirstAnimListener(this));
+            ViewPropertyAnimator.animate(fragment.leftIcon)
+                    .scaleX(2.0f)
+                    .scaleY(2.0f)
+                    .alpha(0)
+                    .setListener(new SpeechRhythmFirstAnimListener(this));
         }
         // Only message 1, sent when amplitude exceeds twice the step size, also starts rightIcon.
         switch (msg.what) {
             case 1:
                 if (secondShown) {
                     secondShown = false;
-                    ViewPropertyAnimator.a(fragment.rightIcon)
-                            .e(3.0f)
-                            .f(3.0f)
-                            .a(1200)
-                            .g(0)
-                            .a(new SpeechRhythmSecondAnimListener(this));
+                    ViewPropertyAnimator.animate(fragment.rightIcon)
+                            .scaleX(3.0f)
+                            .scaleY(3.0f)
+                            .setDuration(1200)
+                            .alpha(0)
+                            .setListener(new SpeechRhythmSecondAnimListener(this));
                 }
                 break;
         }

@@ -16,12 +16,12 @@ class SpeechRhythmSecondAnimListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animation) {
-        ViewHelper.c(owner.fragment.rightIcon, 1.0f);
-        ViewHelper.d(owner.fragment.rightIcon, 1.0f);
-        ViewHelper.a(owner.fragment.rightIcon, 1.0f);
+    public void onAnimationEnd(Animator animation) {
+        ViewHelper.setScaleX(owner.fragment.rightIcon, 1.0f);
+        ViewHelper.setScaleY(owner.fragment.rightIcon, 1.0f);
+        ViewHelper.setAlpha(owner.fragment.rightIcon, 1.0f);
         // Without this the handler would never animate rightIcon again.
         owner.secondShown = true;
-        super.b(animation);
+        super.onAnimationEnd(animation);
     }
 }
