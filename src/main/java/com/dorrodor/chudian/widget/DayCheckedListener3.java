@@ -21,7 +21,7 @@ class DayCheckedListener3 implements CompoundButton.OnCheckedChangeListener {
             selector.day7Checked = isChecked;
             selector.saveCheckedStates();
             // The list is cleared right after this call, so a listener must copy it to keep it.
-            selector.listener.onDaysSelected(selector.checkedStates);
+            selector.listener.onItemCheckedChanged(selector.checkedStates);
             selector.checkedStates.clear();
         }
     }

@@ -22,7 +22,7 @@ class ExpandScrollHandler extends Handler {
             scrollView.handler.sendMessageDelayed(scrollView.handler.obtainMessage(), 5);
         }
         if (scrollView.scrollListener != null) {
-            scrollView.scrollListener.onScrollChanged(sy);
+            scrollView.scrollListener.onScrolled(sy);
         }
     }
 }

@@ -14,11 +14,11 @@ class LightPanelAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateLi
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The cast needs the animator to produce Float values. All three angles are set equal
         // before onAngleChanged runs.
-        float value = (Float) valueAnimator.k();
+        float value = (Float) valueAnimator.getAnimatedValue();
         panel.colorDegrees = value;
         panel.hueTouchAngle = panel.colorDegrees;
         panel.angle = panel.colorDegrees;
-        panel.onAngleChanged();
+        panel.notifyColorChanged();
         panel.invalidate();
     }
 }

@@ -411,8 +411,8 @@ public class LightPanelView extends View {
             if (null == animator) {
                 setupAnimator();
             }
-            if (!animator.c()) {
-                animator.a();
+            if (!animator.isRunning()) {
+                animator.start();
             }
             updateGradient();
             invalidate();
@@ -802,10 +802,10 @@ public class LightPanelView extends View {
     public void setupAnimator() {
         // Runs from 0 to 360 over 2 seconds with a linear interpolator.
         animator = ObjectAnimator.ofFloat(this, "mColorPanelDegress", new float[]{0, 360}).setDuration(2000L);
-        animator.a(-1);
-        animator.b(1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
+        animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
-        animator.a(new LightPanelAnimatorUpdateListener(this));
+        animator.addUpdateListener(new LightPanelAnimatorUpdateListener(this));
     }
 
     // Nested types

@@ -10,7 +10,7 @@ class RefreshMenuListViewRefreshListener implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // A pull is ignored while loading more or already refreshing, so a refresh and a load-more
         // never start together.
         if (!refreshMenuListView.loading &&

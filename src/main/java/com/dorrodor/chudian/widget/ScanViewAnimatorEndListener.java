@@ -11,7 +11,7 @@ class ScanViewAnimatorEndListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // resetScan always runs first, and the end callback is optional.
         scanView.resetScan();
 

@@ -11,7 +11,7 @@ class ScanViewEndFlagListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // This listener only records the end and triggers no redraw or callback.
         scanView.scanEnded = true;
     }

@@ -13,7 +13,7 @@ class ShimmerAnimationListener implements Animator.AnimatorListener {
   }
 
   @Override
-  public void a(Animator animation) {
+  public void onAnimationStart(Animator animation) {
   }
 
   /**
@@ -21,7 +21,7 @@ class ShimmerAnimationListener implements Animator.AnimatorListener {
    */
   @SuppressLint("NewApi")
   @Override
-  public void b(Animator animation) {
+  public void onAnimationEnd(Animator animation) {
     starter.textView.setShimmering(false);
 
     // postInvalidateOnAnimation exists only from JELLY_BEAN; older versions use postInvalidate.
@@ -34,10 +34,10 @@ class ShimmerAnimationListener implements Animator.AnimatorListener {
   }
 
   @Override
-  public void c(Animator animation) {
+  public void onAnimationCancel(Animator animation) {
   }
 
   @Override
-  public void d(Animator animation) {
+  public void onAnimationRepeat(Animator animation) {
   }
 }

@@ -33,15 +33,15 @@ class ShimmerStartTask implements Runnable {
     // ObjectAnimator drives "gradientX" by name, so ShimmerTextView needs a matching
     // setGradientX(float).
     shimmer.animator = ObjectAnimator.ofFloat(textView, "gradientX", fromX, toX);
-    shimmer.animator.a(shimmer.repeatCount);
-    shimmer.animator.a_(shimmer.duration);
-    shimmer.animator.e(shimmer.startDelay);
+    shimmer.animator.setRepeatCount(shimmer.repeatCount);
+    shimmer.animator.setDuration(shimmer.duration);
+    shimmer.animator.setStartDelay(shimmer.startDelay);
     // The internal listener is added before the optional user listener.
-    shimmer.animator.a(new ShimmerAnimationListener(this));
+    shimmer.animator.addListener(new ShimmerAnimationListener(this));
 
     if (shimmer.animatorListener != null)
-      shimmer.animator.a(shimmer.animatorListener);
+      shimmer.animator.addListener(shimmer.animatorListener);
 
-    shimmer.animator.a();
+    shimmer.animator.start();
   }
 }

@@ -19,10 +19,10 @@ class SwitchGestureListener extends GestureDetector.SimpleOnGestureListener {
         boolean r = false;
         if (switchView.isEnabled()) {
             switchView.checkedOnDown = switchView.checked;
-            switchView.offAnimator.a(new float[]{switchView.offProgress, 0.0F});
-            switchView.offAnimator.a();
-            switchView.pressAnimator.a(new float[]{switchView.pressProgress, 1.0F});
-            switchView.pressAnimator.a();
+            switchView.offAnimator.setFloatValues(new float[]{switchView.offProgress, 0.0F});
+            switchView.offAnimator.start();
+            switchView.pressAnimator.setFloatValues(new float[]{switchView.pressProgress, 1.0F});
+            switchView.pressAnimator.start();
             r = true;
         }
         return r;
@@ -43,22 +43,22 @@ class SwitchGestureListener extends GestureDetector.SimpleOnGestureListener {
         }
 
         if (switchView.isOn) {
-            switchView.onAnimator.a(new float[]{switchView.onProgress, 1.0F});
-            switchView.onAnimator.a();
-            switchView.offAnimator.a(new float[]{switchView.offProgress, 0.0F});
-            switchView.offAnimator.a();
+            switchView.onAnimator.setFloatValues(new float[]{switchView.onProgress, 1.0F});
+            switchView.onAnimator.start();
+            switchView.offAnimator.setFloatValues(new float[]{switchView.offProgress, 0.0F});
+            switchView.offAnimator.start();
         } else {
-            switchView.onAnimator.a(new float[]{switchView.onProgress, 0.0F});
-            switchView.onAnimator.a();
-            switchView.offAnimator.a(new float[]{switchView.offProgress, 1.0F});
-            switchView.offAnimator.a();
+            switchView.onAnimator.setFloatValues(new float[]{switchView.onProgress, 0.0F});
+            switchView.onAnimator.start();
+            switchView.offAnimator.setFloatValues(new float[]{switchView.offProgress, 1.0F});
+            switchView.offAnimator.start();
         }
-        switchView.pressAnimator.a(new float[]{switchView.pressProgress, 0.0F});
-        switchView.pressAnimator.a();
+        switchView.pressAnimator.setFloatValues(new float[]{switchView.pressProgress, 0.0F});
+        switchView.pressAnimator.start();
 
         // Fires only when checked differs from its press-time value.
         if (switchView.checkedChangeListener != null && switchView.checked != switchView.checkedOnDown) {
-            switchView.checkedChangeListener.onCheckedChanged(switchView.checked);
+            switchView.checkedChangeListener.onSwitchStateChanged(switchView.checked);
         }
         return true;
     }
@@ -73,16 +73,16 @@ class SwitchGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (v > switchView.thresholdX) {
             if (!switchView.isOn) {
                 switchView.isOn = !switchView.isOn;
-                switchView.onAnimator.a(new float[]{switchView.onProgress, 1.0f});
-                switchView.onAnimator.a();
-                switchView.offAnimator.a(new float[]{switchView.offProgress, 0.0f});
-                switchView.offAnimator.a();
+                switchView.onAnimator.setFloatValues(new float[]{switchView.onProgress, 1.0f});
+                switchView.onAnimator.start();
+                switchView.offAnimator.setFloatValues(new float[]{switchView.offProgress, 0.0f});
+                switchView.offAnimator.start();
             }
         } else {
             if (switchView.isOn) {
                 switchView.isOn = !switchView.isOn;
-                switchView.onAnimator.a(new float[]{switchView.onProgress, 0.0f});
-                switchView.onAnimator.a();
+                switchView.onAnimator.setFloatValues(new float[]{switchView.onProgress, 0.0f});
+                switchView.onAnimator.start();
             }
         }
 

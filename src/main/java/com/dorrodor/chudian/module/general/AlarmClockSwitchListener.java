@@ -22,7 +22,7 @@ class AlarmClockSwitchListener
     }
 
     @Override
-    public void onSwitchChanged(boolean isChecked) {
+    public void onSwitchStateChanged(boolean isChecked) {
         // The open flag is 0 when switched on and 1 when off, and it is saved before the branch
         // below.
         if (isChecked) {
