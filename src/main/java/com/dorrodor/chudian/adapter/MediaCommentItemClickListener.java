@@ -18,7 +18,7 @@ class MediaCommentItemClickListener implements AdapterView.OnItemClickListener {
         // Another user's comment is bound to the comment view; the user's own comments are
         // ignored.
         if (adapter.getItem(position).getUsdrid() != Configuration.getUserId()) {
-            ((MediaCommentAdapter.ViewHolder) view.getTag()).commentView.bind(adapter.getItem(position));
+            ((MediaCommentAdapter.ViewHolder) view.getTag()).commentView.notifyContentClick(adapter.getItem(position));
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.kernel.R;
+import com.dorrodor.chudian.R;
 import com.dorrodor.chudian.model.bean.DeviceInfo;
 import com.dorrodor.chudian.model.bean.RegInfo;
 import com.dorrodor.chudian.model.dao.RegInfoManager;

@@ -33,7 +33,7 @@ class DiscoveryPageResponseHandler
         // The error view appears only when no items are loaded yet; items already loaded stay
         // visible after a failed load.
         if (fragment.adapter.getCount() <= 0) {
-            fragment.loadPageView.showError();
+            fragment.loadPageView.showLoadingError();
         }
     }
 
@@ -54,7 +54,7 @@ class DiscoveryPageResponseHandler
                                 RingWapper.class);
                 fragment.ringList.addAll(tmp);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.loadPageView.showContent();
+                fragment.loadPageView.hide();
                 fragment.refreshLayout.setRefreshing(false);
             } else {
                 ArrayList<RingWapper> tmp = HttpParser
@@ -68,9 +68,9 @@ class DiscoveryPageResponseHandler
             // When the result is not ok, show the empty view if no items are loaded, otherwise
             // keep the content.
             if (fragment.adapter.getCount() <= 0) {
-                fragment.loadPageView.showEmpty();
+                fragment.loadPageView.showNoData();
             } else {
-                fragment.loadPageView.showContent();
+                fragment.loadPageView.hide();
             }
             fragment.setRefreshing(false);
             fragment.loadingView.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ class LightListDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        parent.activity.dialog.b();
+        parent.activity.dialog.dismiss();
         parent.activity.dialog = null;
     }
 }

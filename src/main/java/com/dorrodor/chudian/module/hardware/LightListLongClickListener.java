@@ -24,10 +24,10 @@ class LightListLongClickListener implements AdapterView.OnItemLongClickListener 
         // The dialog is kept on the activity so the rename and cancel listeners can dismiss it and
         // clear it.
         activity.dialog = new MaterialDialog(activity)
-                .a(customView)
-                .a(activity.getString(R.string.rename), new LightListRenameListener(this, customView, position))
-                .b(activity.getString(R.string.cancel), new LightListDialogCancelListener(this));
-        activity.dialog.a();
+                .setContentView(customView)
+                .setPositiveButton(activity.getString(R.string.rename), new LightListRenameListener(this, customView, position))
+                .setNegativeButton(activity.getString(R.string.cancel), new LightListDialogCancelListener(this));
+        activity.dialog.show();
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

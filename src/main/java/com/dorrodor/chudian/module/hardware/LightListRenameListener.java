@@ -40,7 +40,7 @@ class LightListRenameListener implements View.OnClickListener {
                 RegInfoManager.getInstance().saveRegInfo(regInfo);
                 parent.activity.onDeviceRenamed(parent.activity.macList.get(position));
             }
-            parent.activity.dialog.b();
+            parent.activity.dialog.dismiss();
             parent.activity.dialog = null;
         }
     }

@@ -18,7 +18,7 @@ class LocalMusicMenuItemClickListener implements SwipeMenuListView.OnMenuItemCli
     }
 
     @Override
-    public boolean a(int position, SwipeMenu swipeMenu, int index) {
+    public boolean onMenuItemClick(int position, SwipeMenu swipeMenu, int index) {
         if (position == fragment.selectedPosition) {
             fragment.showToast(R.string.error_music_in_playing);
         } else {

@@ -21,13 +21,13 @@ class LocalMusicSwipeMenuCreator implements SwipeMenuCreator {
     }
 
     @Override
-    public void a(SwipeMenu swipeMenu) {
+    public void createMenu(SwipeMenu swipeMenu) {
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
-        deleteItem.a(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xf9, 0x3f, 0x25)));
         // The 90 is in dp and is converted to pixels for the current screen.
-        deleteItem.d(UIUtil.dpToPx(fragment.getActivity(), 90));
-        deleteItem.c(R.drawable.ic_delete);
-        swipeMenu.a(deleteItem);
+        deleteItem.setWidth(UIUtil.dpToPx(fragment.getActivity(), 90));
+        deleteItem.setIcon(R.drawable.ic_delete);
+        swipeMenu.addMenuItem(deleteItem);
     }
 }

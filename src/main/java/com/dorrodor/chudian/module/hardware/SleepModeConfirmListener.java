@@ -29,7 +29,7 @@ class SleepModeConfirmListener implements View.OnClickListener {
             minute = 1;
         }
         activity.startAlarm(minute);
-        dialog.b();
+        dialog.dismiss();
         // The old timer is cancelled before it is replaced, so two countdowns never tick at once;
         // countDownTimer must already be non-null here.
         activity.countDownTimer.cancel();

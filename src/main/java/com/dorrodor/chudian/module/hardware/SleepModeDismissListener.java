@@ -19,6 +19,6 @@ class SleepModeDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.b();
+        dialog.dismiss();
     }
 }
