@@ -44,9 +44,9 @@ class FileDownloadHandler extends RangeFileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onCancel() {
+        super.onCancel();
         // delete the target file
-        if (a != null && a.exists()) a.delete();
+        if (file != null && file.exists()) file.delete();
     }
 }

@@ -17,9 +17,9 @@ public class HttpFactory {
     private AsyncHttpClient client = new AsyncHttpClient();
 
     private HttpFactory() {
-        client.b(1000 * 20);
-        client.c(1000 * 20);
-        client.a(10);
+        client.setConnectTimeout(1000 * 20);
+        client.setResponseTimeout(1000 * 20);
+        client.setMaxConnections(10);
     }
 
     public static final synchronized HttpFactory getInstance() {
@@ -50,7 +50,7 @@ public class HttpFactory {
 
             param.put("languageType", languageType);
         }
-        client.a("http://api.service.example/".concat(url), param, responseHandler);
+        client.post("http://api.service.example/".concat(url), param, responseHandler);
     }
 
     public void postWithResponse(String url, RequestParams param, OnResponse response) {
@@ -61,7 +61,7 @@ public class HttpFactory {
         String filePath = FileUtil.findCachedFile(url);
         if (filePath == null) {
             File file = new File(FileUtil.getFilePath(url));
-            RequestHandle handle = client.a("http://file.service.example/" + url, new FileDownloadHandler(this, file, listener));
+            RequestHandle handle = client.get("http://file.service.example/" + url, new FileDownloadHandler(this, file, listener));
             handle.setTag(url);
         } else {
             if (listener != null) {
@@ -81,7 +81,7 @@ public class HttpFactory {
             param.put("languageType", type);
         }
         Logger.logInfo("post url === " + "http://api.service.example/".concat(url));
-        RequestHandle handle = client.a("http://api.service.example/".concat(url), param, new FactoryResponseHandler(this, response, url));
+        RequestHandle handle = client.post("http://api.service.example/".concat(url), param, new FactoryResponseHandler(this, response, url));
         if (tag != null) handle.setTag(tag);
 
     }

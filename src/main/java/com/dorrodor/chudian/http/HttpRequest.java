@@ -16,17 +16,17 @@ public class HttpRequest {
         factory.postWithResponse("video/commenReply", params, response);
     }
 
-    public static void praiseComment(int pushId, int start, int size, OnResponse response) {
+    public static void getMediaComments(int pushId, int start, int size, OnResponse response) {
         RequestParams params = HttpParams.videoPageParams(pushId, start, size);
         factory.postWithResponse("video/praiseComment", params, response);
     }
 
-    public static final void getUserPraiseVideos(int start, int size, OnResponse response) {
+    public static final void getRecentPraises(int start, int size, OnResponse response) {
         RequestParams params = HttpParams.pageParams(start, size);
         factory.postWithResponse("video/userPraisevideo", params, response);
     }
 
-    public static void getVideo(int videoId, OnResponse response) {
+    public static void getMediaDetail(int videoId, OnResponse response) {
         RequestParams params = HttpParams.idParams(videoId);
         factory.postWithResponse("video/getVideo", params, response);
     }
