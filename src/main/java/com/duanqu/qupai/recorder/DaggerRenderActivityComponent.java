@@ -71,9 +71,9 @@ public final class DaggerRenderActivityComponent extends RenderActivityComponent
     this.getCreateInfoProvider = new VideoSessionCreateInfoFactory(this, builder);
     // Comes after every provider it takes: connection, assets, scene client, sound client and
     // create info.
-    this.provideProjectClientProvider = ScopedProvider.a(ProjectClientModule_ProvideProjectClientFactory.create(builder.projectClientModule, provideProjectConnectionProvider, getAssetRepositoryProvider, provideSceneFactoryClientProvider, provideSoundProjectFactoryClientProvider, getCreateInfoProvider));
+    this.provideProjectClientProvider = ScopedProvider.create(ProjectClientModule_ProvideProjectClientFactory.create(builder.projectClientModule, provideProjectConnectionProvider, getAssetRepositoryProvider, provideSceneFactoryClientProvider, provideSoundProjectFactoryClientProvider, getCreateInfoProvider));
     // Must follow the line above, since the injector captures provideProjectClientProvider.
-    this.renderProgressActivityMembersInjector = RenderProgressActivity_MembersInjector.create(MembersInjectors.a(), this.provideProjectClientProvider);
+    this.renderProgressActivityMembersInjector = RenderProgressActivity_MembersInjector.create(MembersInjectors.noOp(), this.provideProjectClientProvider);
   }
 
   @Override
