@@ -1,0 +1,63 @@
+package com.dorrodor.chudian.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.dorrodor.chudian.R;
+import com.dorrodor.chudian.config.Constants;
+import com.dorrodor.chudian.model.bean.Ring;
+import com.dorrodor.chudian.model.dao.RingManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The app's folders on the sd card, the files downloaded into its cache folder, and the default
+ * ring.
+ */
+public class FileUtil {
+
+    public static void createDirectories() {
+        for (String dir : new String[]{Constants.rootDir, Constants.cacheDir, Constants.thumbnailDir, Constants.cameraDir, Constants.imageDir}) {
+            new File(dir).mkdirs();
+        }
+    }
+
+    /**
+     * Where the file for this url (or other key) is kept in the cache folder.
+     */
+    public static String getFilePath(String key) {
+        return Constants.cacheDir + File.separator + Utils.encode(key);
+    }
+
+    /**
+     * The local path of the url's downloaded file, or null when it is not there.
+     */
+    public static String findCachedFile(String url) {
+        File file = new File(getFilePath(url));
+        return file.exists() ? file.getAbsolutePath() : null;
+    }
+
+    public static void saveBitmap(Bitmap bitmap, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Logger.logDebug("save bitmap failed: " + e);
+        }
+    }
+
+    /**
+     * Stores the bundled video as the default ring (belongTo and rank -1000002, played from its
+     * full URI) once.
+     */
+    public static void initDefaultRing(Context context) {
+        String rank = String.valueOf(-1000002);
+        if (RingManager.findByBelongToAndRank(rank, rank).isEmpty()) {
+            String res = "android.resource://" + context.getPackageName() + "/";
+            RingManager.saveRing(new Ring(-1000002, context.getString(R.string.default_ring_name), Ring.MALE, null, 0,
+                    "res://" + context.getPackageName() + "/" + R.mipmap.default_image, res + R.raw.resttime,
+                    "video", "", -1000002, -1000002));
+        }
+    }
+}
