@@ -68,7 +68,7 @@ public class HardwareFragment extends BottomFragment {
     /**
      * 应用灯光效果
      */
-    private void applyLight(int mode, int value) {
+    void applyLight(int mode, int value) {
         // Every effect is sent right after restartEffect(-1, 0), so the same call always comes
         // first.
         LightTool.getInstance().restartEffect(-1, 0);

@@ -33,12 +33,12 @@ class LightListRenameListener implements View.OnClickListener {
             // The position was captured at long-press time, so macList must not have changed since
             // then.
             RegInfo regInfo = RegInfoManager.getInstance()
-                    .findFirstByMac(parent.activity.macList.get(position));
+                    .findFirstByMac(parent.activity.lightNames.get(position));
             // If no record exists for that MAC, nothing is saved, but the dialog still closes.
             if (regInfo != null) {
                 regInfo.setName(name);
                 RegInfoManager.getInstance().saveRegInfo(regInfo);
-                parent.activity.onDeviceRenamed(parent.activity.macList.get(position));
+                parent.activity.refreshItem(parent.activity.lightNames.get(position));
             }
             parent.activity.dialog.dismiss();
             parent.activity.dialog = null;

@@ -73,7 +73,7 @@ public class BluetoothCoreService extends Service {
     }
 
     // 注册扫描到的灯具设备
-    private synchronized void registerDevice(BluetoothDevice device, byte[] scanRecord) {
+    synchronized void registerDevice(BluetoothDevice device, byte[] scanRecord) {
         // The name comes from the count before this device is added. For example, with 2
         // registered it becomes "light-s1-3".
         String light = String.format("light-s1-%d", getDevices().size() + 1);
@@ -112,7 +112,7 @@ public class BluetoothCoreService extends Service {
     }
 
     // 重试连接，最多5次
-    private boolean retryConnect(BluetoothDevice device) {
+    boolean retryConnect(BluetoothDevice device) {
         boolean result = false;
         // At most 5 retries in a row. When the limit is reached or there is no bluz device, the
         // counter resets and false is returned, so the next call starts a new series.
@@ -193,7 +193,7 @@ public class BluetoothCoreService extends Service {
         return result;
     }
 
-    final void startBluzDiscovery() {
+    final void startDiscovery2() {
         getBluzDevice().startDiscovery();
     }
 
@@ -470,14 +470,14 @@ public class BluetoothCoreService extends Service {
         // Does nothing when no GATT is stored for the address.
         BluetoothGatt gatt = gattByAddress.get(device.getAddress());
         if (gatt != null) {
+            gattByAddress.remove(device.getAddress());
             gatt.disconnect();
             closeGatt(gatt);
-            gattByAddress.remove(device.getAddress());
         }
 	}
 
     @TargetApi(18)
-    private void connectGatt(BluetoothDevice device) {
+    void reconnect(BluetoothDevice device) {
         // Addresses that already have a stored GATT are skipped. autoConnect false makes a single
         // direct attempt.
         if (!gattByAddress.containsKey(device.getAddress())) {
@@ -506,7 +506,7 @@ public class BluetoothCoreService extends Service {
     }
 
     // 将已注册的设备加入已连接列表
-    private void markConnected(String address) {
+    void markConnected(String address) {
         // Uses the same lock as disconnectDevice.
         synchronized (connectedDevices) {
             AbsDevice device = devicesByAddress.get(address);

@@ -20,10 +20,10 @@ public class LightTool {
      * Static settings shared by every effect task. brightness ranges over 7..77; delayMs and
      * pulseWidth are set by setSpeed.
      */
-    static int brightness = 35;
-    static int delayMs = 2000;
-    static int brightnessBackup = 35;
-    static int pulseWidth = 100;
+    static int highLevel = 35;
+    static int blinkInterval = 2000;
+    static int maxLevel = 35;
+    static int stepInterval = 100;
 
 
     private static LightTool lightTool = null;
@@ -125,8 +125,8 @@ public class LightTool {
      */
     public void setBrightness(int progress) {
         // Progress 0..100 maps to 7..77. For example, 50 gives 42.
-        LightTool.brightness = progress * 70 / 100 + 7;
-        LightTool.brightnessBackup = progress * 70 / 100 + 7;
+        LightTool.highLevel = progress * 70 / 100 + 7;
+        LightTool.maxLevel = progress * 70 / 100 + 7;
     }
 
     // 检查设备连接状态
@@ -150,6 +150,7 @@ public class LightTool {
      */
     public void applyEffect(int lightType, int delay) {
         // Unknown types, including 4, leave currentEffectTask null.
+        if (currentEffectTask != null) currentEffectTask.cancel();
         currentEffectTask = null;
         switch (lightType) {
             case 1:
@@ -206,8 +207,8 @@ public class LightTool {
     public void setSpeed(int rhythm) {
         // Rhythm 0 gives 4000 ms and 200. Rhythm 100 gives 10 ms and 5. Rhythm 50 gives 2005 and
         // 103 because of integer truncation.
-        LightTool.delayMs = -rhythm * 3990 / 100 + 4000;
-        LightTool.pulseWidth = -rhythm * 195 / 100 + 200;
+        LightTool.blinkInterval = -rhythm * 3990 / 100 + 4000;
+        LightTool.stepInterval = -rhythm * 195 / 100 + 200;
     }
 
     public void sendEffect(int lightType, int status) {
@@ -224,7 +225,7 @@ public class LightTool {
         sendEffect(lightType, 0);
     }
 
-    public int getStatus() {
+    public int getState() {
         try {
             if (lightService != null) {
                 return lightService.getStatus();
