@@ -225,7 +225,7 @@ public class LightTool {
         sendEffect(lightType, 0);
     }
 
-    public int getState() {
+    public int getStatus() {
         try {
             if (lightService != null) {
                 return lightService.getStatus();
