@@ -7,6 +7,7 @@ import com.dorrodor.chudian.R;
 import com.dorrodor.chudian.config.Constants;
 import com.dorrodor.chudian.model.bean.Ring;
 import com.dorrodor.chudian.model.dao.RingManager;
+import com.dorrodor.chudian.module.video.Contant;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ import java.io.IOException;
 public class FileUtil {
 
     public static void createDirectories() {
-        for (String dir : new String[]{Constants.rootDir, Constants.cacheDir, Constants.thumbnailDir, Constants.cameraDir, Constants.imageDir}) {
+        for (String dir : new String[]{Constants.rootDir, Constants.cacheDir, Constants.thumbnailDir, Constants.cameraDir, Constants.imageDir, Contant.FILE_DIR}) {
             new File(dir).mkdirs();
         }
     }

@@ -229,16 +229,16 @@ public class SubmitActivity extends BaseActivity {
         Intent intent = getIntent();
         uploadType = intent.getIntExtra("type", -1);
         switch (uploadType) {
-            // Type 0 is a recording in Contant.VIDEO_DIR with at least five extra image names. The
+            // Type 0 is a recording in Contant.FILE_DIR with at least five extra image names. The
             // array is rewritten in place to full paths so that deleteTempFiles removes the right
             // files.
             case 0:
-                filePath = Contant.VIDEO_DIR
+                filePath = Contant.FILE_DIR
                         + File.separator
                         + intent.getStringExtra("path");
                 extraPaths = getIntent().getStringArrayExtra("extra");
                 for (int i = 0; i < extraPaths.length; i++) {
-                    extraPaths[i] = Contant.VIDEO_DIR + File.separator
+                    extraPaths[i] = Contant.FILE_DIR + File.separator
                             + extraPaths[i];
                 }
                 thumbView1.setImageURI(Uri.parse(extraPaths[0]));
