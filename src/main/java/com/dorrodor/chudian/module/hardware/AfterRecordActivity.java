@@ -12,6 +12,7 @@ import com.dorrodor.chudian.widget.ArcProgress;
  */
 public class AfterRecordActivity extends BottomActivity {
     String recordedTime;
+    String shareText;
     ArcProgress progressView;
     private TextView closeButton;
     private TextView durationView;

@@ -31,7 +31,7 @@ class AfterRecordResponse implements OnResponse {
             // The percent is rounded to the nearest int before it is set on the progress view.
             activity.progressView.setProgress(Math.round(data.getPercent()));
             activity.progressView.setBottomText(data.getTips());
-            activity.description = data.getDesc();
+            activity.shareText = data.getDesc();
         } else {
             activity.showToast(activity.getString(R.string.sex_life_parse_error));
             activity.finish();

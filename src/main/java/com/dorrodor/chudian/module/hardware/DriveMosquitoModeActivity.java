@@ -12,8 +12,8 @@ import com.dorrodor.chudian.utils.Tools;
  * 驱蚊模式
  */
 public class DriveMosquitoModeActivity extends BaseActivity {
-    int state;
-    Button toggleButton;
+    int toggleState;
+    Button toggleText;
 
     @Override
     protected int getBottomLayoutId() {
@@ -27,7 +27,7 @@ public class DriveMosquitoModeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        toggleButton = (Button) findViewById(R.id.btn_drivemosquito_toggle);
+        toggleText = (Button) findViewById(R.id.btn_drivemosquito_toggle);
     }
 
     /**
@@ -36,16 +36,16 @@ public class DriveMosquitoModeActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        toggleButton.setText(R.string.toggle_on);
+        toggleText.setText(R.string.toggle_on);
         // Color.parseColor throws IllegalArgumentException if MOSQUITO_COLOR is not a valid colour
         // string.
         LightTool.getInstance().sendEffectOnce(Color.parseColor(Tools.MOSQUITO_COLOR));
-        state = 0;
+        toggleState = 0;
     }
 
     @Override
     protected void bindListeners() {
-        toggleButton.setOnClickListener(new DriveMosquitoToggleListener(this));
+        toggleText.setOnClickListener(new DriveMosquitoToggleListener(this));
     }
 
 }

@@ -45,7 +45,7 @@ public class InterestModeActivity extends BaseActivity {
      * only on its first selection and is shown or hidden after that, so it keeps its state. Any
      * other value hides everything and selects no tab.
      */
-    public void selectTab(int tab) {
+    public void selectMode(int tab) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 隐藏所有Fragment
         hideFragments(transaction);
@@ -151,7 +151,7 @@ public class InterestModeActivity extends BaseActivity {
         secondModeTab = (TextView) findViewById(R.id.tv_second_mode_tab);
         // All three tab views must be found before this call, because hideFragments touches each
         // of them.
-        selectTab(0);
+        selectMode(0);
     }
 
     private TextView firstModeTab;

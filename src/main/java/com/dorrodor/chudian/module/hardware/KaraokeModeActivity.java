@@ -15,8 +15,8 @@ import java.util.Random;
  * 卡拉OK
  */
 public class KaraokeModeActivity extends BaseActivity {
-    ImageView leftIcon;
-    ImageView rightIcon;
+    ImageView firstView;
+    ImageView secondView;
     MediaRecorder recorder;
 
     @Override
@@ -31,8 +31,8 @@ public class KaraokeModeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        leftIcon = (ImageView) findViewById(R.id.iv_left_icon);
-        rightIcon = (ImageView) findViewById(R.id.iv_right_icon);
+        firstView = (ImageView) findViewById(R.id.iv_left_icon);
+        secondView = (ImageView) findViewById(R.id.iv_right_icon);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class KaraokeModeActivity extends BaseActivity {
     boolean stopped = false;
     int amplitude = 0;
     int previousAmplitude = 0;
-    int refreshInterval = 3;
+    int minLevel = 3;
     int stepSize = 2;
-    int baseLevel = 0;
+    int color = 0;
     int maxLevel = 75;
 
     /**

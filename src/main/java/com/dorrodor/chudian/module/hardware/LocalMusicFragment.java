@@ -45,7 +45,7 @@ public class LocalMusicFragment extends BottomFragment {
     @Override
     protected void initViews() {
         // 设置尚未播放
-        playingIndex = -1;
+        selectedPosition = -1;
         contentResolver = getActivity().getContentResolver();
         musicList = new ArrayList<Music>();
         adapter = new ItemMusicLocalAdapter(getActivity(), musicList);
@@ -70,7 +70,7 @@ public class LocalMusicFragment extends BottomFragment {
 
     ContentResolver contentResolver;
     ArrayList<Music> musicList;
-    int playingIndex;
+    int selectedPosition;
 
     /**
      * 导入本地歌曲到一个列表中
@@ -128,9 +128,9 @@ public class LocalMusicFragment extends BottomFragment {
             holder.artistView.setText(music.getArtist());
             holder.durationView
                     .setText(Tools.formatDuration(music.getDuration()));
-            // The highlight depends only on playingIndex, so changing it needs
+            // The highlight depends only on selectedPosition, so changing it needs
             // notifyDataSetChanged to redraw rows.
-            if (position == playingIndex) {
+            if (position == selectedPosition) {
                 holder.indicatorView.setSelected(true);
             } else {
                 holder.indicatorView.setSelected(false);
@@ -145,7 +145,7 @@ public class LocalMusicFragment extends BottomFragment {
         }
     }
 
-    Uri mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     String[] projection = new String[]{
             MediaStore.Audio.Media._ID,
             MediaStore.Audio.Media.DISPLAY_NAME,
@@ -189,12 +189,12 @@ public class LocalMusicFragment extends BottomFragment {
         }
     }
 
-    Dialog dialog;
+    Dialog loadingDialog;
 
     /**
      * 更新某一个项目
      */
-    private void refreshItem(Music music) {
+    void updateMusicItem(Music music) {
         // Only visible rows are rebound. Songs are compared by reference, so the argument must be
         // the same object held in musicList.
         int first = listView.getFirstVisiblePosition();
@@ -218,7 +218,7 @@ public class LocalMusicFragment extends BottomFragment {
         // listId 0 is treated as this local list. When another list is playing, no local row is
         // marked.
         if (!hidden && musicService.getListId() != 0) {
-            playingIndex = -1;
+            selectedPosition = -1;
             adapter.notifyDataSetChanged();
         }
         super.onHiddenChanged(hidden);
@@ -226,11 +226,11 @@ public class LocalMusicFragment extends BottomFragment {
 
     @Override
     public void onResume() {
-        // playingIndex follows the service index only while listId is 0.
+        // selectedPosition follows the service index only while listId is 0.
         if (musicService.getListId() == 0) {
-            playingIndex = musicService.getCurrentIndex();
+            selectedPosition = musicService.getCurrentIndex();
         } else {
-            playingIndex = -1;
+            selectedPosition = -1;
         }
         adapter.notifyDataSetChanged();
         super.onResume();

@@ -69,7 +69,7 @@ class LocalMusicImportTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        fragment.musicAdapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
         DialogUtil.dismissDialog(fragment.loadingDialog);
     }
 }

@@ -36,7 +36,7 @@ class LocalMusicItemClickListener implements AdapterView.OnItemClickListener {
             LightTool.getInstance().startEffect(0xffffffff);
         } else {
             fragment.musicService.playAt(position);
-            fragment.updatePlayingState();
+            fragment.applyMusicLight();
         }
     }
 }

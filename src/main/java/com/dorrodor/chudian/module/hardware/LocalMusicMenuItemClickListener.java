@@ -34,7 +34,7 @@ class LocalMusicMenuItemClickListener implements SwipeMenuListView.OnMenuItemCli
                     // undo it.
                     deletedMusic.setDeleted(true);
                     MusicManager.updateMusic(deletedMusic);
-                    fragment.refreshList();
+                    fragment.importLocalMusic();
                     break;
             }
         }

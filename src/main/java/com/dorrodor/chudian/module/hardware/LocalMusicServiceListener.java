@@ -25,7 +25,7 @@ class LocalMusicServiceListener implements MusicService.MusicServiceListener {
         // selection is left alone.
         if (fragment.musicService.getListId() == 0) {
             fragment.selectedPosition = fragment.musicService.getCurrentIndex();
-            fragment.musicAdapter.notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -73,7 +73,7 @@ class LocalMusicSyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        fragment.musicAdapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
         DialogUtil.dismissDialog(fragment.loadingDialog);
     }
 }

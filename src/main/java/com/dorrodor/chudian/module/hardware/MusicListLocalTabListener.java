@@ -19,11 +19,11 @@ class MusicListLocalTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onlineIndicator.setSelected(false);
+        activity.tabLayout.setSelected(false);
         activity.localTab.setTextColor(Color.WHITE);
         activity.onlineTab.setTextColor(activity.getResources().getColor(R.color.tab_select_color));
         // Each click starts a fresh fragment transaction before the tab index changes.
-        activity.showFragment(activity.getSupportFragmentManager().beginTransaction());
+        activity.hideFragments(activity.getSupportFragmentManager().beginTransaction());
         activity.selectTab(0);
     }
 }

@@ -18,11 +18,11 @@ class MusicListOnlineTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onlineIndicator.setSelected(true);
+        activity.tabLayout.setSelected(true);
         activity.onlineTab.setTextColor(Color.WHITE);
         activity.localTab.setTextColor(activity.getResources().getColor(R.color.tab_select_color));
         // Each click starts a fresh fragment transaction before the tab index changes.
-        activity.showFragment(activity.getSupportFragmentManager().beginTransaction());
+        activity.hideFragments(activity.getSupportFragmentManager().beginTransaction());
         activity.selectTab(1);
     }
 }

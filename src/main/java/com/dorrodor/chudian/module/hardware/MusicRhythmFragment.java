@@ -106,7 +106,7 @@ public class MusicRhythmFragment extends BottomFragment implements View.OnClickL
     private PhoneStateReceiver phoneStateReceiver;
 
     // Passes no button, so the highlighted mode button stays as it is.
-    private void applyLight(int mode, int color) {
+    void applyLight(int mode, int color) {
         applyLightMode(mode, color, null);
     }
 

@@ -39,7 +39,7 @@ public class OnLineMusicFragment extends BottomFragment {
      * Rebinds only the visible row that holds this exact Music instance, compared by reference.
      * Rows off screen pick up the change when they are next bound.
      */
-    private void highlightMusic(Music playingMusic) {
+    void highlightMusic(Music playingMusic) {
         int firstPosition = listView.getFirstVisiblePosition();
         int lastPosition = listView.getLastVisiblePosition();
         for (int i = firstPosition; i <= lastPosition; i++) {
