@@ -112,10 +112,12 @@ public class LightTool {
      */
     public void release() {
         this.lightService = null;
+        if (this.currentEffectTask != null) this.currentEffectTask.cancel();
         this.currentEffectTask = null;
         // After shutdown, any later applyEffect submission on this singleton throws
-        // RejectedExecutionException.
+        // RejectedExecutionException, so the next getInstance makes a new one.
         this.executor.shutdown();
+        lightTool = null;
     }
 
     /**
