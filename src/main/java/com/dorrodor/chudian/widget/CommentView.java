@@ -64,11 +64,11 @@ public class CommentView extends TextView {
                 builder3.append(builder2.toString());
                 int length = builder3.length();
                 //@layer：单独一个FourGroundSpan
-                builder3.setSpan(new ForegroundColorSpan(linkColor), 2, comment.getName().length() + 2 + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder3.setSpan(new ForegroundColorSpan(linkColor), 2, comment.getLayername().length() + 2 + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 //原创内容单独一个FourGroundSpan
-                builder3.setSpan(new ForegroundColorSpan(Color.parseColor("#3c3c3c")), comment.getName().length() + 2 + 1, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder3.setSpan(new ForegroundColorSpan(Color.parseColor("#3c3c3c")), comment.getLayername().length() + 2 + 1, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 //用户名点击可查看用户信息
-                builder3.setSpan(new LayerClickSpan(comment), 2, comment.getName().length() + 2 + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder3.setSpan(new LayerClickSpan(comment), 2, comment.getLayername().length() + 2 + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 //原创内容可以点击回复
                 builder3.setSpan(new ContentClickSpan(comment), comment.getName().length() + 2 + 1, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
