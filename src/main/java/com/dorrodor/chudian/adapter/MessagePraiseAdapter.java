@@ -37,7 +37,7 @@ public class MessagePraiseAdapter extends ArrayAdapter<Praise> {
         holder.nameView.setText(praise.getUserName());
         // Only a null signature falls back to no_signature; an empty one is shown as is.
         holder.signatureView.setText(praise.getSignature() == null ? getContext().getString(R.string.no_signature) : praise.getSignature());
-        holder.genderIcon.setImageResource(praise.isMale() ? R.mipmap.female : R.mipmap.male);
+        holder.genderIcon.setImageResource(praise.isMale() ? R.mipmap.male : R.mipmap.female);
         // The same fixed text appears on every praise row.
         holder.praiseTextView.setText(getContext().getString(R.string.praise_you));
         holder.videoCover.setImageURI(Uri.parse("http://file.example/" + praise.getVideoCover()));

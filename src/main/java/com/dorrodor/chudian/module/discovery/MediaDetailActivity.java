@@ -426,6 +426,8 @@ implements CommentView.OnContentClickListener
 		this.praises = new ArrayList();
 		this.commentAdapter = new MediaCommentAdapter(this, this.comments, this);
 		this.commentListView.setAdapter(this.commentAdapter);
+		// Offline or without an id the screen is already closing: nothing is requested.
+		if (isFinishing()) return;
 		// The detail and the first comment page are requested at the same time. Each has its own
 		// response handler.
 		HttpRequest.getMediaDetail(this.videoId, this.praiseResponse);

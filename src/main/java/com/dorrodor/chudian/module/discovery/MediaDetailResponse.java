@@ -48,7 +48,7 @@ class MediaDetailResponse implements OnResponse {
                         if(praiseList!=null&&praiseList.size()>0){
                             activity.praises.clear();
                             activity.praises.addAll(praiseList);
-                            activity.addPraise(null);
+                            MediaDetailActivity.addPraise(activity, null);
                         }
                     }
 

@@ -25,7 +25,7 @@ class PraiseToggleClickListener implements View.OnClickListener {
             Praise myPraise = new Praise();
             myPraise.setHeadPic(UserManager.getInstance().findCurrentUser().getHeadPic());
             myPraise.setUserid(Configuration.getUserId());
-            activity.addPraise(myPraise);
+            MediaDetailActivity.addPraise(activity, myPraise);
 
         }else{
             activity.removePraise();

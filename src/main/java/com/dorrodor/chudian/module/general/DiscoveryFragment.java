@@ -51,7 +51,7 @@ public class DiscoveryFragment extends BottomFragment {
         http.postWithResponse("video/hallVideo", params, new DiscoveryPageResponseHandler(this, page));
     }
 
-    private void setRefreshing(boolean refreshing) {
+    void setRefreshing(boolean refreshing) {
         refreshLayout.setRefreshing(refreshing);
     }
 
