@@ -105,6 +105,8 @@ public class ClockArrivalActivity extends BottomActivity {
 							+ ring.getImage_url()));
 				}
 				playRing(ring);
+			} else {
+				playDefaultVideo();
 			}
 			// Effect 6 starts at once only when wake-up is on and the light is connected;
 			// otherwise scanning starts, and onEventMainThread starts the effect on a later
@@ -112,7 +114,7 @@ public class ClockArrivalActivity extends BottomActivity {
 			if (alarmClock.getWake_up() == 1
 					&& LightTool.getInstance().isConnected()) {
 				LightTool.getInstance().restartEffect(6, 0);
-			} else {
+			} else if (alarmClock.getWake_up() == 1) {
 				LightTool.getInstance().setScanning(true);
 			}
 		} else {
@@ -158,10 +160,10 @@ public class ClockArrivalActivity extends BottomActivity {
 
 	@Override
 	protected void bindListeners() {
-		cancelButton.setOnClickListener(new EditClickListener(this));
-		snoozeButton.setOnClickListener(new DismissClickListener(this));
-		videoView.setOnPreparedListener(new PreparedListener(this));
-		videoView.setOnCompletionListener(new CompletionListener(this));
+		cancelButton.setOnClickListener(new ClockArrivalFinishListener(this));
+		snoozeButton.setOnClickListener(new ClockArrivalAlarmClickListener(this));
+		videoView.setOnPreparedListener(new ClockArrivalPreparedListener(this));
+		videoView.setOnCompletionListener(new ClockArrivalCompletionListener(this));
 		// A failed registration is only logged, so the screen still works but gets no
 		// ConnectEvent.
 		try {
@@ -186,7 +188,7 @@ public class ClockArrivalActivity extends BottomActivity {
 
 	@SuppressWarnings("unused")
 	public void onEventMainThread(ConnectEvent event) {
-		if (LightTool.getInstance().isConnected())
+		if (alarmClock != null && alarmClock.getWake_up() == 1 && LightTool.getInstance().isConnected())
 			LightTool.getInstance().restartEffect(6, 0);
 	}
 

@@ -16,7 +16,7 @@ class ClockArrivalPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         // 铃声类型为视频时不显示动画效果
-        if (activity.ring.getRes_type().equals("video")) {
+        if (activity.ring == null || activity.ring.getRes_type().equals("video")) {
             activity.ringImage.setVisibility(View.GONE);
             activity.animationView.setVisibility(View.GONE);
         }

@@ -46,7 +46,7 @@ public class ClockSettingActivity extends BaseActivity {
 	int clockId;
 	String type;
 	RingWapper ringWapper;
-	int sleepMinutes;
+	int sleepMinutes = 5;
 	MaterialDialog dialog;
 
 	/**
@@ -115,7 +115,7 @@ public class ClockSettingActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void handleClick() {
+	protected void onRightAction() {
 		// The scheduled alarm is cancelled before the record is deleted, so nothing fires for a
 		// removed id.
 		if (!"add".equals(type)) {
@@ -123,7 +123,7 @@ public class ClockSettingActivity extends BaseActivity {
 			AlarmClockManager.delete(clockId);
 			finish();
 		}
-		super.handleClick();
+		super.onRightAction();
 	}
 
 	@Override
@@ -209,7 +209,8 @@ public class ClockSettingActivity extends BaseActivity {
 				}
 			}
 			// The stored ring replaces any ringWapper that came with the intent.
-			Ring ring = RingManager.findRingById(clock.getBell_id());
+			Ring ring = clock == null ? null : RingManager.findRingById(clock.getBell_id());
+			if (ring == null) return;
 			ringWapper = new RingWapper(ring.getId(), ring.getRes_url(),
 					ring.getRank(), ring.getImage_url(), ring.getHead_pic_url(),
 					ring.getDescription(), ring.getUser_id(), ring.getName(),

@@ -40,7 +40,7 @@ public class ContactActivity extends BaseActivity {
 	int selectedIndex = -1;
 	private Map<String, List<String>> phoneMap = new HashMap<String, List<String>>();
 
-	private void onContactClick(Contact contact) {
+	void onContactClick(Contact contact) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast(getString(R.string.no_network));
 		} else {
@@ -66,7 +66,7 @@ public class ContactActivity extends BaseActivity {
 		}
 	}
 
-	private void addFriendByPhone(final Contact contact, final String phone) {
+	void addFriendByPhone(final Contact contact, final String phone) {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast(getString(R.string.no_network));
 		} else {

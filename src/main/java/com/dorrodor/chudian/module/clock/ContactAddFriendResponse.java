@@ -23,7 +23,7 @@ class ContactAddFriendResponse implements OnResponse {
     }
 
     @Override
-    public void onProgress(int code) {
+    public void onFailure(int code) {
         // On request failure the code number is appended to the toast.
         activity.showToast(activity.getString(R.string.request_failed) + code);
     }

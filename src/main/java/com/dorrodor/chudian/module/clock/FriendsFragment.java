@@ -57,7 +57,7 @@ public class FriendsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onShareSuccess() {
+	public void onShareComplete() {
 		showToast(R.string.share_success);
 	}
 
@@ -71,7 +71,7 @@ public class FriendsFragment extends BaseFragment implements
 		showToast(R.string.share_error);
 	}
 
-	private void orderRing(final RingWapper ring) {
+	void orderRing(final RingWapper ring) {
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			showToast(R.string.no_network);
 		} else {
@@ -83,7 +83,7 @@ public class FriendsFragment extends BaseFragment implements
 		}
 	}
 
-	private void loadMoreOrRefresh(int index) {
+	void loadMoreOrRefresh(int index) {
 		// Without a network, only the empty state is refreshed and the refresh and loading
 		// spinners stop.
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -98,7 +98,7 @@ public class FriendsFragment extends BaseFragment implements
 		}
 	}
 
-	private void openClockSetting(RingWapper ringWapper) {
+	void openClockSetting(RingWapper ringWapper) {
 		startActivity(new Intent(getActivity(), ClockSettingActivity.class)
 				.putExtra("type", "add").putExtra(
 						"ringWapper", ringWapper));
@@ -110,7 +110,7 @@ public class FriendsFragment extends BaseFragment implements
 	/**
 	 * Every request asks for pageSize items starting at start.
 	 */
-	private void loadRingPage(int start) {
+	void loadRingPage(int start) {
 		RequestParams params = new RequestParams();
 		params.put("start", start);
 		params.put("size", pageSize);
@@ -121,7 +121,7 @@ public class FriendsFragment extends BaseFragment implements
 	 * A cached file opens the settings at once; a null URL means the user uploaded no ring;
 	 * otherwise the ring is first downloaded behind a progress dialog that cannot be cancelled.
 	 */
-	private void checkRingAndOpen(RingWapper ring) {
+	void checkRingAndOpen(RingWapper ring) {
 		String filePath = FileUtil.findCachedFile(ring.getResUrl());
 		if (filePath != null) {
 			openClockSetting(ring);

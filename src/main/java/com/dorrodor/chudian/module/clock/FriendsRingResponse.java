@@ -26,7 +26,7 @@ class FriendsRingResponse implements OnResponse {
     }
 
     @Override
-    public void onProgress(int code) {
+    public void onFailure(int code) {
         DialogUtil.dismissDialog(dialog);
         fragment.showToast(R.string.request_failed);
     }
@@ -43,7 +43,7 @@ class FriendsRingResponse implements OnResponse {
                     wapper.isSex(), wapper.getRank(), wapper.getImageUrl(), wapper.getHeadPicUrl(),
                     wapper.getDescription(), wapper.getUserId(), wapper.getName(), wapper.getPlayTimes(), wapper.getResType());
 
-            fragment.orderRing(tmp);
+            fragment.checkRingAndOpen(tmp);
 
 
         } else {

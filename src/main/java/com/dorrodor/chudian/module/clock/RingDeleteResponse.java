@@ -26,7 +26,7 @@ class RingDeleteResponse implements OnResponse {
     }
 
     @Override
-    public void onProgress(int code) {
+    public void onFailure(int code) {
         DialogUtil.dismissDialog(dialog);
         fragment.showToast(R.string.request_failed);
     }

@@ -25,10 +25,10 @@ class SubscribeRingAdapter extends CommonAdapter<RingWapper> {
     public void bindView(ViewHolder holder, RingWapper item) {
         SimpleDraweeView draweeView = (SimpleDraweeView) holder.findView(R.id.imgv_image);
 
-        // These two rank values take the image from getHeadPicUrl as a complete URI. All other
-        // ranks build it from the host prefix plus getImageUrl.
+        // These two rank values take getImageUrl as a complete URI (as the clock screens do). All
+        // other ranks build it from the host prefix plus getImageUrl.
         if (item.getRank() == -1000001 || item.getRank() == -1000002) {
-            draweeView.setImageURI(Uri.parse(item.getHeadPicUrl()));
+            draweeView.setImageURI(Uri.parse(item.getImageUrl()));
         } else {
             draweeView.setImageURI(Uri.parse("http://files.ring-host.example/" + item.getImageUrl()));
         }

@@ -44,7 +44,7 @@ public class SubscribeRingFragment extends BottomFragment {
     /**
      * Finishes the host activity so that going back from clock setup skips the picker.
      */
-    private void openSetting(RingWapper ring) {
+    void openSetting(RingWapper ring) {
         startActivity(new Intent(getActivity(), ClockSettingActivity.class)
                 .putExtra("type", "add")
                 .putExtra("ringWapper", ring));
@@ -54,13 +54,13 @@ public class SubscribeRingFragment extends BottomFragment {
     /**
      * Adds at most one entry: the first local ring whose belongTo and rank are both -1000002.
      */
-    private void addSubscribedRing(List<RingWapper> list) {
+    void addSubscribedRing(List<RingWapper> list) {
         List<Ring> rings = RingManager.findByBelongToAndRank(String.valueOf(-1000002), String.valueOf(-1000002));
         if(rings.size() > 0)
             list.add(new RingWapper(rings.get(0)));
     }
 
-    private void loadRings(int page) {
+    void loadRings(int page) {
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             showToast(2131296527);
             finishRefresh();
@@ -80,7 +80,7 @@ public class SubscribeRingFragment extends BottomFragment {
     /**
      * The loading dialog and the ring are handed to the response handler along with the request.
      */
-    private void unsubscribe(final RingWapper ring) {
+    void unsubscribe(final RingWapper ring) {
         Dialog loading = DialogUtil.showLoadingDialog(getActivity(), getString(2131296474), false);
 
         RequestParams rp = new RequestParams();
@@ -90,7 +90,7 @@ public class SubscribeRingFragment extends BottomFragment {
                 new RingDeleteResponse(this, ring, loading));
     }
 
-    private void loadOrderedPage(int page) {
+    void loadOrderedPage(int page) {
         RequestParams params = new RequestParams();
         // "start" carries the page number, 1 on the first load, with 10 items per page.
         params.put("start", page);
@@ -104,7 +104,7 @@ public class SubscribeRingFragment extends BottomFragment {
      * Opens clock setup at once when the ring's file is cached. Otherwise it downloads the file
      * behind a non-cancelable progress dialog. With no resource URL it only shows a message.
      */
-    private void chooseRing(RingWapper ring) {
+    void chooseRing(RingWapper ring) {
         String path = FileUtil.findCachedFile(ring.getResUrl());
 
         if (path != null) {

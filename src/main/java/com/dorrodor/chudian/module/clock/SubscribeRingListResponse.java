@@ -21,7 +21,7 @@ class SubscribeRingListResponse implements OnResponse {
     }
 
     @Override
-    public void onProgress(int code) {
+    public void onFailure(int code) {
         // the api request failed
         fragment.finishRefresh();
     }

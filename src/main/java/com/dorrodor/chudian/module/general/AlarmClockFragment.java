@@ -79,6 +79,7 @@ public class AlarmClockFragment extends BottomFragment {
      * ListView 适配器
      */
     class AlarmClockAdapter extends BaseAdapter {
+        final AlarmClockFragment fragment = AlarmClockFragment.this;
 
         public AlarmClockAdapter() {
             super();
@@ -142,13 +143,13 @@ public class AlarmClockFragment extends BottomFragment {
             }
             holder.timeText.setText(alarmClock.getTime());
 
-            // days is a comma-separated list of booleans indexed from Sunday (0) to Saturday (6).
+            // days is a comma-separated list of booleans indexed from Monday (0) to Sunday (6), as DaysSelector keeps them.
             // Only "true", in any letter case, counts as set.
             String[] days = alarmClock.getDays().split(",");
             StringBuffer daysb = new StringBuffer();
             for (int i = 0; i < days.length; i++) {
                 if (Boolean.parseBoolean(days[i])) {
-                    switch (i) {
+                    switch ((i + 1) % 7) {
                         case 0:
                             daysb.append(getResources().getString(R.string.text_sunday));
                             break;
@@ -174,7 +175,7 @@ public class AlarmClockFragment extends BottomFragment {
                 }
             }
             // Drops the last character appended.
-            daysb.setLength(daysb.length() - 1);
+            daysb.setLength(Math.max(0, daysb.length() - 1));
             // When all seven flags are true, the single "every day" text replaces the list.
             if (Boolean.parseBoolean(days[0]) && Boolean.parseBoolean(days[1]) && Boolean.parseBoolean(days[2]) && Boolean.parseBoolean(days[3])
                     && Boolean.parseBoolean(days[4]) && Boolean.parseBoolean(days[5]) && Boolean.parseBoolean(days[6])) {
