@@ -1,12 +1,13 @@
 package com.dorrodor.chudian.model.bean;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Holds one comment together with details of a video. No setter checks its argument, so nulls are
  * stored as given.
  */
-public class Comment {
+public class Comment implements Serializable {
     private int id;
     private int commentid; //评论id
     private String contents; //评论内容

@@ -1,12 +1,13 @@
 package com.dorrodor.chudian.model.bean;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * One praise on a video, with the praising user's details and the video's details in the same
  * object.
  */
-public class Praise {
+public class Praise implements Serializable {
     private Date praiseDate; //点赞时间
     private String signature;  //用户签名
     private String headPic;  //用户头像
