@@ -36,7 +36,7 @@ public class VideoChoiceActivity extends BaseActivity {
     /**
      * Only one item stays selected, because all icons are cleared first.
      */
-    private void selectItem(View item) {
+    void selectItem(View item) {
         clearSelection();
         item.setSelected(true);
     }

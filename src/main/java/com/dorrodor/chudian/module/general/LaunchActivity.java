@@ -24,7 +24,7 @@ public class LaunchActivity extends BottomActivity {
     protected void initViews2() {
     }
 
-    private void jumpTo(Class targetClass) {
+    void jumpTo(Class targetClass) {
         // Finishing after the start keeps the launch screen out of the back stack.
         startActivity(new Intent(this, targetClass));
         finish();

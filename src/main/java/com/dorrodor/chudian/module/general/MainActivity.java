@@ -195,9 +195,9 @@ public class MainActivity extends BottomActivity
                             }
                             break;
                         case 4:
-                            // actType 4 is handled by DelayedPushRunnable with the same intent
+                            // actType 4 is handled by MainChatTabRunnable2 with the same intent
                             // after 500 ms.
-                            new Handler().postDelayed(new DelayedPushRunnable(this, intent), 500);
+                            new Handler().postDelayed(new MainChatTabRunnable2(this, intent), 500);
                             break;
                         default:
                             ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -593,6 +593,7 @@ public class MainActivity extends BottomActivity
 
     // 连接监听
     public class MyConnectionListener implements EMConnectionListener {
+        final MainActivity activity = MainActivity.this;
 
         @Override
         public void onConnected() {
