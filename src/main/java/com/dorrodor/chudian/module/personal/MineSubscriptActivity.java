@@ -78,7 +78,7 @@ public class MineSubscriptActivity extends BaseActivity {
 	protected void initData() {
 		subscriptions = new ArrayList<RingWapper>();
 		adapter = new SubscriptAdapter(this, this, subscriptions, R.layout.item_mine_private);
-		listView.getListView().setAdapter(adapter);
+		listView.setAdapter(adapter);
 		SwipeMenuCreator menuCreator = new SubscriptSwipeMenuCreator(this);
 		listView.getListView().setMenuCreator(menuCreator);
 		// Cached items count toward the check in loadPage. While totalCount is still 0, one cached
