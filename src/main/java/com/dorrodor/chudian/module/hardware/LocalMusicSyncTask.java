@@ -42,9 +42,9 @@ class LocalMusicSyncTask extends AsyncTask<Void, Void, Void> {
                     if (duration / 1000 > 60) {
                         Music music = MusicManager.findByPath(path);
                         if (music == null) {
-                            // New tracks get different default values here than in
+                            // New tracks get the same default values as in
                             // LocalMusicImportTask.
-                            MusicManager.saveMusic(new Music(name, artist, path, true, 1, 1, 0, 1, 1, false, duration));
+                            MusicManager.saveMusic(new Music(name, artist, path, true, 1, 1, 0xffff0000, 50, 50, false, duration));
                         } else {
                             // This resets "deleted" through setToDefault before updating, so a
                             // swiped-away track can come back.
