@@ -24,10 +24,10 @@ class SubmitPickerClickListener implements View.OnClickListener {
                 // other than 0 and 1 do nothing.
                 switch (which) {
                     case 0:
-                        activity.cropManager.pickImage(activity);
+                        activity.cropManager.takePhoto(activity);
                         break;
                     case 1:
-                        activity.cropManager.takePhoto(activity);
+                        activity.cropManager.pickImage(activity);
                         break;
                 }
             }

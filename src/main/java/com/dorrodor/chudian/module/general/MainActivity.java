@@ -412,8 +412,12 @@ public class MainActivity extends BottomActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any RESULT_OK result, whatever its requestCode, is read as a RecordResult.
-        if (RESULT_OK == resultCode) {
+        // A confirmed audio recording (request 10002) opens SubmitActivity in its audio mode;
+        // any other RESULT_OK result, whatever its requestCode, is read as a RecordResult.
+        if (RESULT_OK == resultCode && requestCode == 10002) {
+            startActivity(new Intent(this, SubmitActivity.class).putExtra("type", 1)
+                    .putExtra("path", data.getStringExtra("extra_result_voice_path")));
+        } else if (RESULT_OK == resultCode) {
             try {
                 RecordResult result = new RecordResult(data);
                 String thumbFile = result.getPath();

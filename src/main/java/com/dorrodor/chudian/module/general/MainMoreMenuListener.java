@@ -26,7 +26,7 @@ class MainMoreMenuListener
                 activity.openRecordPage();
                 break;
             case R.id.layout_item_audio:
-                activity.startActivity(new Intent(activity, AudioRecordActivity.class));
+                activity.startActivityForResult(new Intent(activity, AudioRecordActivity.class), 10002);
                 break;
         }
     }
