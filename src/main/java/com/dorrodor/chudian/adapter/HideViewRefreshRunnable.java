@@ -13,7 +13,7 @@ class HideViewRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // INVISIBLE keeps the view's layout space; the whole list is then redrawn.
-        holder.viewHolder.hideView.setVisibility(View.INVISIBLE);
+        holder.holder.progressBar.setVisibility(View.INVISIBLE);
         holder.adapter.notifyDataSetChanged();
     }
 

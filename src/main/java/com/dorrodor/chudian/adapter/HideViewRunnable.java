@@ -13,7 +13,7 @@ class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         // Hides without refreshing the list; the view's layout space stays reserved.
-        holder.viewHolder.hideView.setVisibility(View.INVISIBLE);
+        holder.holder.progressBar.setVisibility(View.INVISIBLE);
     }
 
 }

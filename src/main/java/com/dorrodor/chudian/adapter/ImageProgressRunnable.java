@@ -13,7 +13,7 @@ class ImageProgressRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the progress value captured from this callback.
-        owner.holder.progressView.setProgress(progress);
+        owner.holder.loadingView.setProgress(progress);
     }
 
 }

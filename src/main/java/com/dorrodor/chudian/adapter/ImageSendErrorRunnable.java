@@ -15,7 +15,7 @@ class ImageSendErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Marks the progress view as failed; unlike the success path, it stays visible.
-        owner.holder.progressView.setError(true);
+        owner.holder.loadingView.setError(true);
         Toast.makeText(owner.adapter.activity, owner.adapter.activity.getString(R.string.text_message_send_fail)
                 + owner.adapter.activity.getString(R.string.error_send_fail), Toast.LENGTH_SHORT).show();
     }

@@ -12,9 +12,7 @@ class ImageSendSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.holder.progressView.setVisibility(View.GONE);
-        // Sending is re-enabled only on success; the error path leaves the button as it is.
-        owner.holder.sendButton.setEnabled(true);
+        owner.holder.loadingView.setVisibility(View.GONE);
     }
 
 }

@@ -200,7 +200,7 @@ public class MessageAdapter extends BaseAdapter {
         VideoMessageBody videoBody = (VideoMessageBody) message.getBody();
         String localThumb = videoBody.getLocalThumb();
 
-        holder.imageView.setOnLongClickListener(new VideoMessageLongClickListener(this, position));
+        holder.imageView.setOnLongClickListener(new VideoLongClickListener(this, position));
 
         // The thumbnail is only loaded when a local thumbnail path is known.
         if (localThumb != null) {
@@ -263,7 +263,7 @@ public class MessageAdapter extends BaseAdapter {
                         Timer timer = new Timer();
                         progressTimers.put(message.getMsgId(), timer);
 
-                        timer.schedule(new VideoProgressTimerTask(this, holder, message, timer), 0, 500);
+                        timer.schedule(new ProgressTimerTask2(this, holder, message, timer), 0, 500);
                     }
                     break;
                 default:
@@ -298,7 +298,7 @@ public class MessageAdapter extends BaseAdapter {
 
             imageView.setImageBitmap(bitmap);
             imageView.setClickable(false);
-            imageView.setOnClickListener(new VideoThumbClickListener(this, message));
+            imageView.setOnClickListener(new VideoClickListener(this, message));
 
         } else {
             new LoadVideoImageTask().execute(localThumb, remoteThumbPath, imageView, activity, message, this);
@@ -356,7 +356,7 @@ public class MessageAdapter extends BaseAdapter {
             holder.voiceLength.setVisibility(View.INVISIBLE);
         }
         holder.voiceContainer.setOnClickListener(new VoicePlayClickListener(message, holder.voiceIcon, this, activity));
-        holder.voiceContainer.setOnLongClickListener(new VoiceMessageLongClickListener(this, position));
+        holder.voiceContainer.setOnLongClickListener(new VoiceLongClickListener(this, position));
 
         // Assumes the activity is a ChatActivity. pendingText matching this message id while
         // playback is on marks the currently playing row. Its animation is restarted because every
@@ -505,7 +505,7 @@ public class MessageAdapter extends BaseAdapter {
         if (holder.loadingView != null) {
             holder.loadingView.setVisibility(View.VISIBLE);
         }
-        fileMessageBody.setDownloadCallback(new DownloadProgressCallback(this, message, holder));
+        fileMessageBody.setDownloadCallback(new MessageSendCallback2(this, message, holder));
     }
 
     public EMMessage getMessage(int position) {
@@ -693,7 +693,7 @@ public class MessageAdapter extends BaseAdapter {
 
         // Only sent text and voice rows bind statusView, so only they get the resend click.
         if (message.direct == EMMessage.Direct.SEND && (message.getType() == EMMessage.Type.TXT || message.getType() == EMMessage.Type.VOICE)) {
-            holder.statusView.setOnClickListener(new MessageResendClickListener(this, position, message));
+            holder.statusView.setOnClickListener(new MessageDialogClickListener(this, position, message));
         }
 
         if (position == 0) {

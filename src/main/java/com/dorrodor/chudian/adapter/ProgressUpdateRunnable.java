@@ -17,15 +17,15 @@ class ProgressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Shown and updated on every tick until the message reaches SUCCESS or FAIL.
-        owner.holder.progressView.setVisibility(View.VISIBLE);
-        owner.holder.progressView.setProgress(owner.message.progress);
+        owner.holder.loadingView.setVisibility(View.VISIBLE);
+        owner.holder.loadingView.setProgress(owner.message.progress);
         if (owner.message.status == EMMessage.Status.SUCCESS) {
-            owner.holder.progressView.setVisibility(View.GONE);
+            owner.holder.loadingView.setVisibility(View.GONE);
             // Cancelling stops further ticks, but runnables already queued may still run.
             owner.timer.cancel();
 
         } else if (owner.message.status == EMMessage.Status.FAIL) {
-            owner.holder.progressView.setError(true);
+            owner.holder.loadingView.setError(true);
             Toast.makeText(owner.adapter.activity, owner.adapter.activity.getString(R.string.text_message_send_fail)
                     + owner.adapter.activity.getString(R.string.error_send_fail), Toast.LENGTH_SHORT).show();
             owner.timer.cancel();

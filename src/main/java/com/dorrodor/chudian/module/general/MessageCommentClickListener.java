@@ -21,7 +21,7 @@ class MessageCommentClickListener
     public void onClick(View v) {
         // Hide the unread tip before opening the comment page, so the marker is already gone on
         // return.
-        fragment.unreadTipView.findViewById(R.id.image_tip).setVisibility(
+        fragment.unreadTipView.findViewById(R.id.iv_mark).setVisibility(
                 View.GONE);
         fragment.startActivity(new Intent(
                 fragment.context, CommentActivity.class));

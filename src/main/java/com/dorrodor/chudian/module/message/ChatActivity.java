@@ -81,14 +81,14 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
     /**
      * The number of messages loaded per page from the database.
      */
-    private final int pageSize = 20;
+    final int pageSize = 20;
     public static ChatActivity instance;
     EMConversation conversation;
     private PowerManager.WakeLock wakeLock;
     private ClipboardManager clipboardManager;
     private RelativeLayout rootLayout;
     Drawable[] recordAnimFrames;
-    private InputMethodManager inputMethodManager;
+    InputMethodManager inputMethodManager;
     private List<String> expressionNames;
     private VoiceRecorder voiceRecorder;
     private Handler voiceHandler = new VoiceRecorderHandler(this);
@@ -117,18 +117,18 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
 
     public static int resendPosition;
     CropManager cropManager;
-    private File pendingPhotoFile;
+    File pendingPhotoFile;
     boolean hasPendingAction;
     private RelativeLayout recordingOverlay;
     LinearLayout bottomLayout;
     ImageView expressionToggle;
     ImageView sendButton;
     ImageView photoButton;
-    private ImageView voiceToggle;
+    ImageView voiceToggle;
     ImageView addButton;
     TextView sendTextButton;
     LinearLayout moreLayout;
-    private TextView emojiToggle;
+    TextView emojiToggle;
     LinearLayout expressionPanel;
     private ViewPager expressionPager;
     private LinearLayout gridPanel;
@@ -139,7 +139,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
     ImageView voiceAnimView;
     private TextView recordHintView;
     ImageView voiceIcon;
-    private ImageView keyboardToggle;
+    ImageView keyboardToggle;
     private ImageView voiceHoldButton;
 
 
@@ -193,7 +193,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
             drawable.start();
             // The lamp state is read before onLampStatus runs, so LampStateRunnable gets the value
             // from before the callback.
-            int state = LightTool.getInstance().getState();
+            int state = LightTool.getInstance().getStatus();
             lampCallback.onLampStatus(lampType);
             int duration = 0;
             for (int i = 0; i < drawable.getNumberOfFrames(); i++) {
@@ -251,9 +251,9 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
                 Logger.logInfo(String.format("opposite: %b , iKnown : %b", oppositeLamp, iKonw));
                 if (!iKonw) {
                     // A reply goes out only when the incoming status has oppositeKnown false. It
-                    // carries this side's connection state and echoes the received "opposite"
-                    // value as oppositeKnown.
-                    sendLampStatus(LightTool.getInstance().isConnected(), oppositeLamp);
+                    // carries this side's connection state with oppositeKnown true, so it is not
+                    // answered again.
+                    sendLampStatus(LightTool.getInstance().isConnected(), true);
                 }
                 // onEvent can be delivered off the main thread, so view changes are posted with
                 // runOnUiThread.
@@ -386,7 +386,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         // Each failed check calls finish() and skips the rest of setup, so conversation and
         // messageAdapter stay null. The null checks in refreshMessages, refreshMessagesUi and
         // onResume depend on this.
-        if (-1 == chatUserId || !UserManager.getInstance().containsFriend(context, chatUser)) {
+        if (-1 == chatUserId || !UserManager.getInstance().containsFriend(cache, chatUser)) {
             showToast(getString(R.string.cant_associate_user));
             finish();
         } else if (!ChuDianHXSDKHelper.getInstance().isLoggedIn()) {
@@ -637,6 +637,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
                 }
             } else {
                 // 重发消息
+                resendPosition = data.getIntExtra("position", resendPosition);
                 resendMessage();
             }
         }
@@ -787,7 +788,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
                     File file = new File(filePath);
                     if (!file.exists()) {
                         // 不存在大图发送缩略图
-                        filePath = ImageUtils.getThumbnailPath(filePath);
+                        filePath = ImageUtils.getThumbnailImagePath(filePath);
                     }
                     sendImage(filePath);
                 }
@@ -1051,7 +1052,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
     @Override
     protected void onNewIntent(Intent intent) {
         // 只保留一个聊天页面
-        String username = intent.getStringExtra("userId");
+        String username = String.valueOf(intent.getIntExtra("userId", -1));
         // The same partner keeps this page. A different one finishes it and starts a fresh page
         // with the new intent, so only one chat page exists.
         if (getUserIdString().equals(username)) {

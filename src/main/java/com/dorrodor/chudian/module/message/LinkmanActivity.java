@@ -39,7 +39,7 @@ public class LinkmanActivity extends BaseActivity{
      * Asks the server to remove the friend by user id. The response handler is given the user
      * object.
      */
-    private void deleteFriend(final User user){
+    void deleteFriend(final User user){
         RequestParams p = new RequestParams();
         p.put("userId", user.getId());
         HttpFactory.getInstance().postWithResponse("user/unFriends", p, new UnfriendResponseHandler(this, user));
