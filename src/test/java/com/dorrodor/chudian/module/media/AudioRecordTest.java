@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dorrodor.chudian.R;
-import com.dorrodor.chudian.config.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,9 @@ import java.io.File;
 import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class AudioRecordTest {
 
     private AudioRecordActivity record(long millis) throws Exception {
-        new File(Constants.cacheDir).mkdirs();
         ActivityController<AudioRecordActivity> controller = Robolectric.buildActivity(AudioRecordActivity.class).setup();
         AudioRecordActivity activity = controller.get();
         activity.findViewById(R.id.start).performClick();
