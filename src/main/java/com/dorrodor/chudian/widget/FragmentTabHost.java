@@ -51,7 +51,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     @Override
     public void onTabChanged(String tabId) {
         Fragment fragment = manager.findFragmentByTag(tabId);
-        if (fragment != current) {
+        if (fragment == null || fragment != current) {
             FragmentTransaction transaction = manager.beginTransaction();
             if (current != null) transaction.hide(current);
             if (fragment == null) {

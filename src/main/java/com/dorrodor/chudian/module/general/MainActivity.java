@@ -586,9 +586,9 @@ public class MainActivity extends BottomActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (getIntent().getBooleanExtra("conflict", false) && !conflictShown) {
+        if (intent.getBooleanExtra("conflict", false) && !conflictShown) {
             showConflictDialog();
-        } else if (getIntent().getBooleanExtra("account_removed", false) && !accountRemovedShown) {
+        } else if (intent.getBooleanExtra("account_removed", false) && !accountRemovedShown) {
             showRemovedDialog();
         }
         Logger.logInfoWithTag("APP_PUSH", "onNewIntent");
@@ -620,7 +620,7 @@ public class MainActivity extends BottomActivity
             menuDialog = DialogUtil.showListDialog(this,
                     new MainUpdateDialogClickListener(this),
                     getString(R.string.update_title_text),
-                    getString(R.string.cancel),
+                    getString(R.string.activity_feedback_name),
                     getString(R.string.update_version_text));
             menuDialog.setOnKeyListener(new MainDialogKeyListener(this));
         } else {
