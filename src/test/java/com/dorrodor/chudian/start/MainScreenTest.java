@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -25,8 +22,6 @@ import com.dorrodor.chudian.model.bean.Push;
 import com.dorrodor.chudian.model.event.TabChangeEvent;
 import com.dorrodor.chudian.module.general.*;
 import com.dorrodor.chudian.module.hardware.*;
-import com.dorrodor.chudian.module.hardware.libs.BluetoothCoreService;
-import com.dorrodor.chudian.module.hardware.libs.MusicService;
 import com.dorrodor.chudian.module.media.AudioRecordActivity;
 import com.dorrodor.chudian.module.personal.FeedbackActivity;
 import com.dorrodor.chudian.module.personal.LoginActivity;
@@ -73,13 +68,7 @@ public class MainScreenTest {
         }
         Configuration.setToken(user[0].getString("token"));
         Configuration.setUserId(user[0].getIntValue("id"));
-        bind(BluetoothCoreService.class);
-        bind(MusicService.class);
-    }
-
-    private void bind(Class<? extends Service> service) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service),
-                Robolectric.buildService(service).create().get().onBind(null));
+        MainServices.bind();
     }
 
     private MainActivity main(Intent intent) {
