@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,9 +23,8 @@ import com.dorrodor.chudian.module.clock.SubmitActivity;
 import com.dorrodor.chudian.module.clock.VideoChoiceActivity;
 import com.dorrodor.chudian.module.general.ClipPhotoActivity;
 import com.dorrodor.chudian.module.general.MainActivity;
-import com.dorrodor.chudian.module.hardware.libs.BluetoothCoreService;
-import com.dorrodor.chudian.module.hardware.libs.MusicService;
 import com.dorrodor.chudian.module.video.Contant;
+import com.dorrodor.chudian.start.MainServices;
 import com.duanqu.qupai.sdk.android.QupaiRecordActivity;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
@@ -47,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -78,10 +74,7 @@ public class VideoRingTest {
         Configuration.setToken(user.getToken());
         Configuration.setUserId(user.getId());
         UserManager.getInstance().replaceCurrentUser(user);
-        for (Class<? extends Service> service : Arrays.asList(BluetoothCoreService.class, MusicService.class)) {
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service),
-                    Robolectric.buildService(service).create().get().onBind(null));
-        }
+        MainServices.bind();
     }
 
     static File file(String path) throws Exception {
