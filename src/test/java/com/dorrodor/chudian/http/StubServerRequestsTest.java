@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -40,7 +38,6 @@ import stubserver.StubServer;
 
 /** The app's requests (HttpFactory, HttpRequest, HttpParser and its beans) against the stub backend, one test per family. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StubServerRequestsTest {
     private static int serial;
     private static final HttpParser parser = HttpParser.getInstance();

@@ -9,12 +9,9 @@ import com.dorrodor.chudian.model.dao.AlarmClockManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePalApplication;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LitePalApplication.class)
 public class AlarmClockManagerTest {
     @Test
     public void savedClockIsFoundUpdatedAndDeleted() {

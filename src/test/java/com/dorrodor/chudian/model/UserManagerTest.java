@@ -12,13 +12,10 @@ import com.dorrodor.chudian.utils.ACache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePalApplication;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LitePalApplication.class)
 public class UserManagerTest {
     @Test
     public void currentUserIsTheLastStoredAndFriendsAreKeptUntilRemoved() {
