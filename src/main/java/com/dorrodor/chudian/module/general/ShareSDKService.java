@@ -11,6 +11,7 @@ import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.linkedin.LinkedIn;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.twitter.Twitter;
@@ -74,6 +75,9 @@ public class ShareSDKService implements PlatformActionListener {
             if (name != null && (platformName == null || platformName.equals(name))) {
                 ShareSDK.getPlatform(name).removeAccount();
             }
+        }
+        if (platformName == null || platformName.equals(LinkedIn.NAME)) { // signs in only (ThirdLoginView), no share code
+            ShareSDK.getPlatform(LinkedIn.NAME).removeAccount();
         }
     }
 

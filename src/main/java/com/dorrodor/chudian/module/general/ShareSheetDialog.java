@@ -81,12 +81,12 @@ public class ShareSheetDialog extends BottomActivity implements
 
     @Override
     public void onShareError() {
-        showToast(getString(2131296334));
+        showToast(getString(2131296411));
     }
 
     @Override
     public void onShareCancel() {
-        showToast(getString(2131296411));
+        showToast(getString(2131296334));
     }
 
     @Override
