@@ -173,6 +173,7 @@ public class VideoRingTest {
         File mp3 = file(app.getCacheDir() + "/voice.mp3");
         Intent intent = menuItem(main, R.id.layout_item_audio, new Intent().putExtra("extra_result_voice_path", mp3.getPath()));
         assertEquals(1, intent.getIntExtra("type", -1));
+        assertEquals(mp3.getPath(), intent.getStringExtra("path"));
         SubmitActivity submit = open(intent);
         // The cover is picked from the gallery and cropped.
         submit.findViewById(R.id.show_upload_video_image).performClick();
@@ -183,8 +184,7 @@ public class VideoRingTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Uri image = Uri.fromFile(picked);
-        shadowOf(submit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        shadowOf(submit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         IntentForResult clip = shadowOf(submit).getNextStartedActivityForResult();
         ClipPhotoActivity clipper = Robolectric.buildActivity(ClipPhotoActivity.class, clip.intent).setup().get();
         shadowOf(clipper).clickMenuItem(R.id.menu_item_action_right);
