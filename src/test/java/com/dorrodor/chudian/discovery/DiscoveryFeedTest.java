@@ -5,21 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.dorrodor.chudian.R;
 import com.dorrodor.chudian.model.bean.User;
 import com.dorrodor.chudian.module.discovery.MediaDetailActivity;
-import com.dorrodor.chudian.module.general.DiscoveryFragment;
+import com.dorrodor.chudian.module.general.MainActivity;
+import com.dorrodor.chudian.start.MainServices;
 import com.dorrodor.chudian.utils.ACache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +38,14 @@ public class DiscoveryFeedTest {
         int[] ids = new int[7];
         for (int i = 0; i < 7; i++) ids[i] = Backend.upload(maker, "clip " + i);
         Backend.signIn("Viewer");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        ACache.get(host).put("key_discovery_page_one", "{\"code\":0,\"result\":{\"totolSize\":1,\"data\":[{\"id\":1,\"description\":\"kept\"}]}}");
-
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DiscoveryFragment()).commitNow();
-        GridView grid = (GridView) host.findViewById(R.id.gridView);
+        ACache.get(RuntimeEnvironment.getApplication()).put("key_discovery_page_one",
+                "{\"code\":0,\"result\":{\"totolSize\":1,\"data\":[{\"id\":1,\"description\":\"kept\"}]}}");
+        MainServices.bind();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = main.get();
+        ((TabWidget) host.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        GridView grid = (GridView) host.getSupportFragmentManager().findFragmentByTag("发现").getView().findViewById(R.id.gridView);
         assertEquals("kept", description(grid, 0));
         waitFor(() -> grid.getCount() == 6 && description(grid, 0).equals("clip 6"));
 
@@ -54,5 +60,6 @@ public class DiscoveryFeedTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(MediaDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ids[6], opened.getIntExtra("videoId", -1));
+        main.pause().stop().destroy();
     }
 }
