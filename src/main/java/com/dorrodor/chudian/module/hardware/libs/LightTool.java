@@ -91,6 +91,9 @@ public class LightTool {
 
     public void setAllowedNames(List<String> allowedNames) {
         try {
+            // The device/getCoding reply can come after the main screen has closed and released
+            // the service.
+            if (lightService != null)
             lightService.setDeviceList(allowedNames);
         } catch (RemoteException e) {
             e.printStackTrace();
