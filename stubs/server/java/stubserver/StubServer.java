@@ -304,8 +304,11 @@ public class StubServer implements HttpHandler {
                 videos.put(v.id, v);
                 return ring(v, myId);
             }
-            case "video/hallVideo":
-                return page(ringsWhere(myId, v -> !blocks.contains(myId + ":" + v.userId)), p);
+            case "video/hallVideo": {
+                List<Object> hall = ringsWhere(myId, v -> !blocks.contains(myId + ":" + v.userId));
+                if (hall.isEmpty()) throw new Fail(2011, "暂无视频", "No videos yet");
+                return page(hall, p);
+            }
             case "video/publishViedo": {
                 List<Object> mine = ringsWhere(myId, v -> v.userId == myId);
                 if (mine.isEmpty()) throw new Fail(2012, "你还没有发布视频", "You have not published any video");
