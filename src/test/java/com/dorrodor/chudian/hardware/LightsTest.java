@@ -17,19 +17,19 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.actions.ibluz.factory.BluzDeviceFactory.SpeakerLamp;
 import com.dorrodor.chudian.R;
 import com.dorrodor.chudian.app.ChuDianApplication;
 import com.dorrodor.chudian.model.dao.RegInfoManager;
-import com.dorrodor.chudian.module.general.HardwareFragment;
+import com.dorrodor.chudian.module.general.MainActivity;
 import com.dorrodor.chudian.module.hardware.LightListActivity;
 import com.dorrodor.chudian.module.hardware.ScanningActivity;
 import com.dorrodor.chudian.module.hardware.libs.BluetoothCoreService;
@@ -62,14 +62,19 @@ public class LightsTest {
     final BluetoothDevice speaker = adapter.getRemoteDevice("00:11:22:33:44:66");
     ServiceController<BluetoothCoreService> bt;
 
-    /** The main screen binds the services; the speaker-lamp is among the adapter's devices under the given name. */
-    void startWithSpeakerLamp(String name) {
+    /** The speaker-lamp is among the adapter's devices under the given name; the Bluetooth service is there to bind. */
+    void lampsAround(String name) {
         StubServer.ensureStarted();
         shadowOf(speaker).setName(name);
         shadowOf(adapter).setBondedDevices(Collections.singleton(speaker));
         bt = Robolectric.buildService(BluetoothCoreService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothCoreService.class),
                 new ComponentName(app, BluetoothCoreService.class), bt.get().onBind(null));
+    }
+
+    /** The services bound as the main screen binds them. */
+    void startWithSpeakerLamp(String name) {
+        lampsAround(name);
         app.onMainCreated();
         idle(0);
     }
@@ -120,12 +125,12 @@ public class LightsTest {
 
     @Test
     public void hardwareTabFollowsTheAdapterAndSendsColoursToEveryLamp() throws Exception {
-        startWithSpeakerLamp("LVD-01");
+        lampsAround("LVD-01");
         shadowOf(adapter).setEnabled(false);
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        HardwareFragment tab = new HardwareFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        View view = tab.getView();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabWidget) host.get().findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        host.get().getSupportFragmentManager().executePendingTransactions();
+        View view = host.get().getSupportFragmentManager().findFragmentByTag(app.getString(R.string.main_tab_3)).getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.stateOffLayout).getVisibility());
 
         // enabling Bluetooth with no lamp connected goes scanning; back on the tab it offers to connect
@@ -165,7 +170,7 @@ public class LightsTest {
         app.sendBroadcast(adapterState(BluetoothAdapter.STATE_OFF));
         idle(0);
         assertEquals(View.VISIBLE, view.findViewById(R.id.stateOffLayout).getVisibility());
-        host.pause().stop();
+        host.pause().stop().destroy();
     }
 
     @Test
