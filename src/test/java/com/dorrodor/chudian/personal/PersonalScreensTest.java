@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.dorrodor.chudian.module.personal.MineDeviceActivity;
 import com.dorrodor.chudian.module.personal.MineMediaActivity;
 import com.dorrodor.chudian.module.personal.NewFriendActivity;
 import com.dorrodor.chudian.module.personal.ProfileActivity;
+import com.dorrodor.chudian.module.personal.TimelineActivity;
 import com.dorrodor.chudian.module.personal.UserDetailActivity;
 import com.dorrodor.chudian.widget.RefreshMenuListView;
 
@@ -34,10 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalScreensTest {
@@ -103,16 +108,25 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void userDetailShowsTheUserAndFollows() throws Exception {
+    public void userDetailOfAFriendOpensTheirTimelineWhichPages() throws Exception {
         User me = Backend.signIn("Kai");
         User other = Backend.register("Lu");
+        Backend.post(other.getToken(), "user/addFriends", "userId", me.getId());
+        Backend.post(me.getToken(), "user/addFriends", "userId", other.getId());
+        for (int i = 0; i < 24; i++) Backend.post(me.getToken(), "lovetree/addLove", "userId", other.getId(), "loveEvent", 2);
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
                 new Intent().putExtra("userId", other.getId())).setup().get();
         waitFor(() -> "Lu".equals(text(detail, R.id.name)));
-        detail.findViewById(R.id.user_detail_state).performClick();
-        waitFor(() -> detail.getString(R.string.follow_success).equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject seen = Backend.post(me.getToken(), "user/userInfoRing", "userId", other.getId());
-        assertEquals(4, seen.getJSONObject("result").getIntValue("stateId"));
+        assertEquals(detail.getString(R.string.state_mutual_follow), text(detail, R.id.user_detail_state));
+        detail.findViewById(R.id.user_detail_dick).performClick();
+        TimelineActivity timeline = Robolectric.buildActivity(TimelineActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) timeline.findViewById(R.id.lv_list);
+        waitFor(() -> rows.getAdapter().getCount() == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(rows, "mOnScrollListener");
+        scroll.onScroll(rows, 10, 10, 20);
+        scroll.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows.getAdapter().getCount() == 25);
     }
 
     @Test
