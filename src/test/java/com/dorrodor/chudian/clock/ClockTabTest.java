@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,13 +19,16 @@ import com.dorrodor.chudian.model.bean.AlarmClock;
 import com.dorrodor.chudian.model.dao.AlarmClockManager;
 import com.dorrodor.chudian.model.dao.RingManager;
 import com.dorrodor.chudian.module.clock.ClockSettingActivity;
-import com.dorrodor.chudian.module.general.AlarmClockFragment;
+import com.dorrodor.chudian.module.general.MainActivity;
+import com.dorrodor.chudian.start.MainServices;
+import stubserver.StubServer;
 import com.dorrodor.chudian.utils.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +43,14 @@ public class ClockTabTest {
     @Test
     public void listShowsTheClockItsSwitchSchedulesAndATapOpensIt() {
         Configuration.setUserId(41);
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        FileUtil.initDefaultRing(host);
+        FileUtil.initDefaultRing(RuntimeEnvironment.getApplication());
         AlarmClockManager.saveAlarmClock(new AlarmClock("41", "07:30", "true,false,true,false,false,false,false", 5, 0, 0, null,
                 RingManager.findLastRing().getId()));
         int id = AlarmClockManager.findLastAlarmClock().getId();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AlarmClockFragment()).commitNow();
+        StubServer.ensureStarted();
+        MainServices.bind();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = (ListView) host.findViewById(R.id.listView);
         View row = list.getAdapter().getView(0, null, list);

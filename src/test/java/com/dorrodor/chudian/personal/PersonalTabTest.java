@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.dorrodor.chudian.R;
 import com.dorrodor.chudian.config.Configuration;
-import com.dorrodor.chudian.module.general.PersonalFragment;
+import com.dorrodor.chudian.module.general.MainActivity;
 import com.dorrodor.chudian.module.message.LinkmanActivity;
 import com.dorrodor.chudian.module.personal.AboutActivity;
 import com.dorrodor.chudian.module.personal.FeedbackActivity;
@@ -22,6 +23,7 @@ import com.dorrodor.chudian.module.personal.MinePrivateActivity;
 import com.dorrodor.chudian.module.personal.MineSubscriptActivity;
 import com.dorrodor.chudian.module.personal.ProfileActivity;
 import com.dorrodor.chudian.module.personal.SplashActivity;
+import com.dorrodor.chudian.start.MainServices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +37,10 @@ public class PersonalTabTest {
     @Test
     public void tabShowsTheUserOpensEachScreenChecksUpdateAndLogsOut() throws Exception {
         Backend.signIn("Wen");
-        FragmentActivity main = Robolectric.setupActivity(FragmentActivity.class);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        MainServices.bind();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Wen", ((TextView) main.findViewById(R.id.personal_name)).getText().toString());
 
         int[] items = {R.id.personal_user, R.id.personal_media, R.id.personal_subscript, R.id.personal_private,
