@@ -66,8 +66,11 @@ public class ChatJobsTest {
         say(103, 101, "from C");
         MainServices.bind();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View badge = ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).findViewById(R.id.tab_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         idle();
+        assertEquals(View.GONE, badge.getVisibility());
         ListView list = (ListView) main.findViewById(R.id.lv_msg);
         waitFor(() -> list.getCount() == 2 && "C".equals(text(list, 0, R.id.name_text)));
 
