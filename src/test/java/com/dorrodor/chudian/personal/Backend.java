@@ -23,8 +23,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /** The stub server as another phone reaches it, and the app signed in as a user made there. */
-final class Backend {
-    static JSONObject post(String token, String path, Object... keysAndValues) throws Exception {
+public class Backend {
+    public static JSONObject post(String token, String path, Object... keysAndValues) throws Exception {
         for (int i = 0; ; i++) {
             try {
                 StubServer.ensureStarted();
@@ -55,18 +55,18 @@ final class Backend {
         return JSON.parseObject(body[0]);
     }
 
-    static String b64(String text) {
+    public static String b64(String text) {
         return Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
     }
 
     /** A user who joined by email with password "secret1"; the reply carries the token. */
-    static User register(String name) throws Exception {
+    public static User register(String name) throws Exception {
         String email = name.toLowerCase() + System.nanoTime() + "@example.com";
         return post(null, "user/registerUser", "email", b64(email), "password", b64("secret1"), "userName", name, "male", true)
                 .getObject("result", User.class);
     }
 
-    static User signIn(String name) throws Exception {
+    public static User signIn(String name) throws Exception {
         User user = register(name);
         Configuration.setToken(user.getToken());
         Configuration.setUserId(user.getId());
@@ -75,7 +75,7 @@ final class Backend {
     }
 
     /** Lets the main looper run until the condition holds (replies come from loopj's threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
