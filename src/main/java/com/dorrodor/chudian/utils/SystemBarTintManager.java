@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
  */
 public class SystemBarTintManager {
     private final View statusBarView;
+    private final View content;
 
     public SystemBarTintManager(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -20,10 +21,13 @@ public class SystemBarTintManager {
         statusBarView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
         statusBarView.setVisibility(View.GONE);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(statusBarView);
+        content = activity.findViewById(android.R.id.content);
     }
 
+    /** Shows or hides the status bar's view, and keeps the content below it while it shows. */
     public void setStatusBarTintEnabled(boolean enabled) {
         statusBarView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        content.setPadding(0, enabled ? statusBarView.getLayoutParams().height : 0, 0, 0);
     }
 
     public void setStatusBarTintResource(int res) {

@@ -193,7 +193,7 @@ public class ModesTest {
         stop.performClick();
         assertEquals(screen.getString(2131296745), ShadowToast.getTextOfLatestToast());
         timer.performClick();
-        idle(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30500)); // the timer ticks a frame after each second
         timer.performClick();
         stop.performClick();
         Intent record = shadowOf(screen).getNextStartedActivity();

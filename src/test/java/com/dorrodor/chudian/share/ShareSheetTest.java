@@ -47,12 +47,12 @@ public class ShareSheetTest {
         GridView grid = (GridView) sheet.findViewById(R.id.grid_platform);
         assertEquals(9, grid.getAdapter().getCount());
         assertEquals("新浪微博", grid.getAdapter().getItem(0));
-        assertEquals("分享成功", click(grid, 0));
+        assertEquals("发送成功", click(grid, 0));
         assertEquals("暂不支持该平台", click(grid, 1));
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
-        assertEquals("分享成功", click(grid, 2));
+        assertEquals("发送成功", click(grid, 2));
         // the stand-in always completes: error and cancel as the platform would report them to the app's listener
         ShareSDKService.getInstance().onError(ShareSDK.getPlatform(SinaWeibo.NAME), Platform.ACTION_SHARE, new Exception());
         assertEquals("连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());

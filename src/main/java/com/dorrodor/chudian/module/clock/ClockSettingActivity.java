@@ -166,6 +166,7 @@ public class ClockSettingActivity extends BaseActivity {
 		// Five minutes is the preset; for an existing clock the checks below reset all three
 		// options from its stored value.
 		sleepFiveView.setSelected(true);
+		timeText.setText(time);
 		type = getIntent().getStringExtra("type");
 		if (!"add".equals(type)) {
 			AlarmClock clock = AlarmClockManager.findById(clockId);
