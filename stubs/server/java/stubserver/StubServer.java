@@ -562,7 +562,7 @@ public class StubServer implements HttpHandler {
     Map<String, Object> ring(Video v, int viewer) {
         User o = users.get(v.userId);
         return map("id", v.id, "userId", v.userId, "name", o.userName, "description", v.desc, "signature", o.signature,
-                "headPicUrl", o.headPic, "imageUrl", v.imageUrl, "resUrl", v.resUrl, "resType", "video", "sex", o.male, "rank", 0,
+                "headPicUrl", o.headPic, "imageUrl", v.imageUrl, "resUrl", v.resUrl, "resType", v.resUrl.endsWith(".mp3") ? "audio" : "video", "sex", o.male, "rank", 0,
                 "playTimes", v.playTimes, "praise", praises.stream().anyMatch(x -> x.videoId == v.id && x.uid == viewer) ? 1 : 0,
                 "praiseTimes", praises.stream().filter(x -> x.videoId == v.id).count(),
                 "status", subscriptions.getOrDefault(viewer, new ArrayList<>()).contains(v.id) ? 1 : 0, "statusId", 3, "createTime", v.created);

@@ -163,6 +163,7 @@ public class EMChatManager {
      */
     public void sendMessage(final EMMessage message, final EMCallBack callback) {
         final String sender = currentUser;
+        if (message.from == null) message.from = sender;
         message.status = EMMessage.Status.INPROGRESS;
         message.progress = 0;
         message.error = sender == null ? ERROR_NOT_SIGNED_IN

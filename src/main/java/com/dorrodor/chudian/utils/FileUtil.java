@@ -12,6 +12,7 @@ import com.dorrodor.chudian.module.video.Contant;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The app's folders on the sd card, the files downloaded into its cache folder, and the default
@@ -49,15 +50,23 @@ public class FileUtil {
     }
 
     /**
-     * Stores the bundled video as the default ring (belongTo and rank -1000002, played from its
-     * full URI) once.
+     * Stores the bundled video once as a file in the video folder and as the default ring
+     * (belongTo and rank -1000002, played from that path).
      */
     public static void initDefaultRing(Context context) {
         String rank = String.valueOf(-1000002);
         if (RingManager.findByBelongToAndRank(rank, rank).isEmpty()) {
-            String res = "android.resource://" + context.getPackageName() + "/";
+            File video = new File(Contant.FILE_DIR, "resttime.mp4");
+            video.getParentFile().mkdirs();
+            try (InputStream in = context.getResources().openRawResource(R.raw.resttime);
+                 FileOutputStream out = new FileOutputStream(video)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            } catch (IOException e) {
+                Logger.logDebug("copy default ring failed: " + e);
+            }
             RingManager.saveRing(new Ring(-1000002, context.getString(R.string.default_ring_name), Ring.MALE, null, 0,
-                    "res://" + context.getPackageName() + "/" + R.mipmap.default_image, res + R.raw.resttime,
+                    "res://" + context.getPackageName() + "/" + R.mipmap.default_image, video.getAbsolutePath(),
                     "video", "", -1000002, -1000002));
         }
     }

@@ -62,6 +62,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
             }
             current = fragment;
             transaction.commitAllowingStateLoss();
+            manager.executePendingTransactions();
         }
         if (tabChangeListener != null) tabChangeListener.onTabChanged(tabId);
     }

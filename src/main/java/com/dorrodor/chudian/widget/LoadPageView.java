@@ -83,14 +83,14 @@ public class LoadPageView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (null != pageClickListener) {
-            // Only error and empty states retry. Switching to loading afterwards means taps during
-            // loading are ignored.
+            // Only error and empty states retry. Switching to loading first means taps during
+            // loading are ignored, and a listener that answers at once sets the page it ends on.
             if (type == Type.TYPE_LOADING_ERROR
                     || type == Type.TYPE_NODATA
                     || type == Type.TYPE_NETWORK_ERROR) {
-                pageClickListener.onPageClick(this);
-
                 setType(Type.TYPE_LOADING);
+
+                pageClickListener.onPageClick(this);
             }
         }
     }

@@ -294,10 +294,11 @@ public class ChatJobsTest {
         choose(chat, list.getChildAt(0).findViewById(R.id.tv_chatcontent), R.id.menu_copy);
         assertEquals("copy me", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
-        EMContactManager.getInstance().addUserToBlackList("702", true);
+        EMChatManager.getInstance().logout();
         type(chat, "again");
+        idle();
+        chatAs(701);
         waitSent(702, 2, EMMessage.Status.FAIL);
-        EMContactManager.getInstance().deleteUserFromBlackList("702");
         View failed = list.getChildAt(1).findViewById(R.id.msg_status);
         assertEquals(View.VISIBLE, failed.getVisibility());
         failed.performClick();

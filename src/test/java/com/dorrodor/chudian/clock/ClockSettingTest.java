@@ -8,6 +8,8 @@ import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dorrodor.chudian.R;
 import com.dorrodor.chudian.config.Configuration;
@@ -16,6 +18,7 @@ import com.dorrodor.chudian.model.bean.RingWapper;
 import com.dorrodor.chudian.model.dao.AlarmClockManager;
 import com.dorrodor.chudian.model.dao.RingManager;
 import com.dorrodor.chudian.module.clock.ClockSettingActivity;
+import com.dorrodor.chudian.module.clock.PlayVideoActivity;
 import com.dorrodor.chudian.utils.FileUtil;
 import com.dorrodor.chudian.widget.DaysSelector;
 
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +43,12 @@ public class ClockSettingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClockSettingActivity.class).putExtra("type", "add")
                 .putExtra("ringWapper", new RingWapper(RingManager.findLastRing()));
         ClockSettingActivity activity = Robolectric.buildActivity(ClockSettingActivity.class, intent).setup().get();
+        assertEquals("06:30", ((TextView) activity.findViewById(R.id.time_text_id)).getText().toString());
+        activity.findViewById(R.id.set_ring_layout).performClick();
+        PlayVideoActivity preview = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.loading).performClick();
+        String played = shadowOf((VideoView) preview.findViewById(R.id.video_view)).getVideoPath();
+        assertTrue(played, new File(played).isFile());
 
         activity.findViewById(R.id.time_layout).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrodor.chudian.R;
+import com.dorrodor.chudian.config.Configuration;
 import com.dorrodor.chudian.model.bean.RingWapper;
 import com.dorrodor.chudian.module.clock.ClockSettingActivity;
 import com.dorrodor.chudian.module.clock.SelectRingActivity;
@@ -30,13 +32,17 @@ public class PickRingTest {
 
     @Test
     public void subscribedRingFollowsTheDefaultOneAndIsDownloadedBeforeTheClockSetting() throws Exception {
+        ClockServer.signIn("clock-ring-picker");
+        int picker = Configuration.getUserId();
         ClockServer.signIn("clock-ring-owner");
+        ClockServer.call("user/addFriends", new RequestParams("userId", picker));
         RequestParams upload = new RequestParams("desc", "wake up", "publicLevel", 2, "md5", Utils.encode("ring video"));
         upload.put("file", new ByteArrayInputStream("ring video".getBytes("UTF-8")), "ring.mp4");
         upload.put("cover", new ByteArrayInputStream(new byte[]{1}), "cover.png");
-        int videoId = ClockServer.call("video/uploadVideo", upload).getJSONObject("result").getIntValue("id");
+        int videoId = ClockServer.call("video/uploadVideo", upload).getJSONObject("result").getIntValue("id"), owner = Configuration.getUserId();
         ClockServer.signIn("clock-ring-picker");
         ClockServer.call("video/order", new RequestParams("videoId", videoId));
+        ClockServer.call("user/addFriends", new RequestParams("userId", owner));
         FileUtil.initDefaultRing(RuntimeEnvironment.getApplication());
 
         SelectRingActivity activity = Robolectric.setupActivity(SelectRingActivity.class);
@@ -44,6 +50,8 @@ public class PickRingTest {
         ClockServer.await(() -> list.getAdapter().getCount() == 2 + list.getFooterViewsCount());
         TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_title);
         assertEquals(activity.getString(R.string.default_ring_name), first.getText().toString());
+        ClockServer.await(() -> activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
 
         list.performItemClick(null, 1, 1);
         ClockServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -175,9 +175,6 @@ public class MainScreenTest {
                 .putExtra("extra_extra_custom_content", "{\"openType\":1,\"actType\":4}"));
         idle(0);
         Intent comment = shadowOf(app).getNextStartedActivity();
-        EventBus.getDefault().post(new TabChangeEvent(3));
-        idle(0);
-        EventBus.getDefault().post(new TabChangeEvent(0));
         main.newIntent(comment);
         idle(500);
         assertEquals("消息", title());

@@ -122,7 +122,8 @@ public class UserManager {
 	 * @param user
 	 */
 	public void replaceCurrentUser(User user) {
-		DataSupport.deleteAll(User.class);
+		DataSupport.deleteAll(User.class, "0=?", "1");
+		DataSupport.deleteAll(User.class, "sid=?", user.getSid() + "");
 		user.clearSavedState();
 		user.save();
 	}

@@ -104,7 +104,7 @@ public class SelectRingActivity extends BottomActivity {
             e.printStackTrace();
         }
 
-        UserManager.getInstance().getFriends(cache);
+        UserManager.getInstance().fetchFriends(cache);
     }
 
     @Override

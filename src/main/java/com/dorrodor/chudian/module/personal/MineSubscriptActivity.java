@@ -81,9 +81,8 @@ public class MineSubscriptActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		SwipeMenuCreator menuCreator = new SubscriptSwipeMenuCreator(this);
 		listView.getListView().setMenuCreator(menuCreator);
-		// Cached items count toward the check in loadPage. While totalCount is still 0, one cached
-		// item gives 0 >= 0 and no request is sent, while an empty cache gives -1 and the first
-		// page is requested.
+		// Cached items show at once; loadPage always requests the first page, and a later page
+		// only while fewer than totalCount items are listed.
 		ArrayList<RingWapper> cache = (ArrayList<RingWapper>) this.cache.getAsObject("key_cache_subscript");
 		if (cache != null) {
 			subscriptions.addAll(cache);
