@@ -11,9 +11,7 @@ import com.dorrodor.chudian.config.Constants;
 import com.dorrodor.chudian.module.general.ClipPhotoActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Takes a photo or picks an image, has the user crop it in ClipPhotoActivity, and tells the
@@ -59,9 +57,8 @@ public class CropManager {
         // The image is copied to a file first, since the clip screen reads a local path.
         File source = new File(Constants.cameraDir, "crop_source");
         source.getParentFile().mkdirs();
-        try (InputStream in = activity.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(source)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            Utils.copy(in, source);
         } catch (Exception e) {
             Logger.logDebug("crop source not read: " + e);
             return;

@@ -58,10 +58,8 @@ public class FileUtil {
         if (RingManager.findByBelongToAndRank(rank, rank).isEmpty()) {
             File video = new File(Contant.FILE_DIR, "resttime.mp4");
             video.getParentFile().mkdirs();
-            try (InputStream in = context.getResources().openRawResource(R.raw.resttime);
-                 FileOutputStream out = new FileOutputStream(video)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            try (InputStream in = context.getResources().openRawResource(R.raw.resttime)) {
+                Utils.copy(in, video);
             } catch (IOException e) {
                 Logger.logDebug("copy default ring failed: " + e);
             }

@@ -95,7 +95,14 @@ public class Utils {
     }
 
     public static void copyFile(File from, File to) throws IOException {
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+        try (InputStream in = new FileInputStream(from)) {
+            copy(in, to);
+        }
+    }
+
+    /** Writes what is left of the stream to the file, replacing it. */
+    public static void copy(InputStream in, File to) throws IOException {
+        try (OutputStream out = new FileOutputStream(to)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         }

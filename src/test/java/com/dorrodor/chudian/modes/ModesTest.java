@@ -193,7 +193,7 @@ public class ModesTest {
         stop.performClick();
         assertEquals(screen.getString(2131296745), ShadowToast.getTextOfLatestToast());
         timer.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30500)); // the timer ticks a frame after each second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30500)); // the timer ticks a little after each whole second
         timer.performClick();
         stop.performClick();
         Intent record = shadowOf(screen).getNextStartedActivity();
