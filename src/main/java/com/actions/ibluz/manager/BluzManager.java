@@ -1118,10 +1118,9 @@ public class BluzManager implements IBluzManager, IGlobalManager {
 	                        return;
 	                    pListLoaded = true;
 	                    pListRetries =0;
-	                    // SparseArray keeps keys sorted, so index 0 is the pending range with the
-	                    // smallest key. The reply is handed to that listener, which is then
-	                    // removed.
-	                    OnPListEntryReadyListener listener = pListListeners.valueAt(0);
+	                    // The reply is handed to the listener of the requested range, which is
+	                    // then removed.
+	                    OnPListEntryReadyListener listener = pListListeners.get(key);
 	                    if (listener!=null)
 	                    {
 	                        ArrayList<PListEntry> result = new ArrayList<PListEntry>();
@@ -1131,7 +1130,7 @@ public class BluzManager implements IBluzManager, IGlobalManager {
 	                        }
 	                        listener.onReady(result);
 	                    }
-	                    pListListeners.remove(pListListeners.keyAt(0));
+	                    pListListeners.remove(key);
 	                    requestNextPList();
 	                }});
         	}
