@@ -47,6 +47,7 @@ public class ContactAdapter extends ArrayAdapter<Contact> {
         LinearLayout sectionHeader;
         TextView sortKeyView;
         TextView addButton;
+        CharSequence addButtonText;
     }
 
     @Override
@@ -60,6 +61,7 @@ public class ContactAdapter extends ArrayAdapter<Contact> {
             holder.sectionHeader = (LinearLayout) convertView.findViewById(R.id.add_friend_section_header);
             holder.sortKeyView = (TextView) convertView.findViewById(R.id.add_friend_alphabetical_index);
             holder.addButton = (TextView) convertView.findViewById(R.id.add_friend_btn);
+            holder.addButtonText = holder.addButton.getText();
             convertView.setTag(holder);
         } else {
             holder = (ContactViewHolder) convertView.getTag();
@@ -79,15 +81,18 @@ public class ContactAdapter extends ArrayAdapter<Contact> {
         switch (contact.getStateId()) {
             case -1:
                 holder.addButton.setSelected(false);
+                holder.addButton.setText(holder.addButtonText);
                 holder.addButton.setOnClickListener(addButtonClickListener);
                 break;
             case 1:
                 holder.addButton.setSelected(true);
+                holder.addButton.setOnClickListener(null);
                 break;
             case 2:
                 holder.addButton.setSelected(true);
-                // The text is changed only for state 2. The other states keep whatever text the
-                // button already holds.
+                holder.addButton.setOnClickListener(null);
+                // State 2 shows the added text and state -1 restores the layout's text. State 1
+                // keeps whatever text the button already holds.
                 holder.addButton.setText(getContext().getString(R.string.added));
                 break;
         }
