@@ -211,7 +211,10 @@ public class MessageAdapter extends BaseAdapter {
         if (videoBody.getLength() > 0) {
             String time = DateUtils.toTimeBySecond(videoBody.getLength());
             holder.videoDuration.setText(time);
+        } else {
+            holder.videoDuration.setText("");
         }
+        holder.videoSize.setText("");
         if (message.direct == EMMessage.Direct.RECEIVE) {
 
             if (videoBody.getVideoFileLength() > 0) {
@@ -663,6 +666,8 @@ public class MessageAdapter extends BaseAdapter {
                 holder.loadingView = (LoadingView) convertView.findViewById(R.id.progress_loading);
                 holder.videoSize = (TextView) convertView.findViewById(R.id.chatting_length_iv);
                 holder.videoDuration = (TextView) convertView.findViewById(R.id.chatting_time_iv);
+            } else {
+                holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.iv_user_head_pic);
             }
             convertView.setTag(holder);
         } else {
