@@ -17,7 +17,6 @@ import com.easemob.chat.TextMessageBody;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.loopj.android.http.RequestParams;
 import com.dorrodor.chudian.R;
-import com.dorrodor.chudian.config.Configuration;
 import com.dorrodor.chudian.http.HttpFactory;
 import com.dorrodor.chudian.model.bean.User;
 import com.dorrodor.chudian.utils.Logger;
@@ -109,11 +108,11 @@ public class NewFriendAdapter extends ArrayAdapter<User> {
 
     /**
      * Builds a single-chat text message with the request_friend text, addressed to friendUserId
-     * through setReceipt. It is stored in the conversation keyed by the current user's own id,
+     * through setReceipt. It is stored in the conversation keyed by friendUserId,
      * then sent with a callback holding this adapter.
      */
     void sendGreeting(int friendUserId) {
-        EMConversation conversation = EMChatManager.getInstance().getConversation(String.valueOf(Configuration.getUserId()));
+        EMConversation conversation = EMChatManager.getInstance().getConversation(String.valueOf(friendUserId));
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.setChatType(EMMessage.ChatType.Chat);
         String text = getContext().getString(R.string.request_friend);
