@@ -73,7 +73,7 @@ public class TimelineAdapter extends ArrayAdapter<Timeline> {
      */
     private void bindDate(ViewHolder holder, Timeline item) {
 
-        // With a null year, the year view's visibility is left as it was. parseInt throws
+        // With a null year, the year view is hidden. parseInt throws
         // NumberFormatException if the year is not a plain integer.
         if (item.getYear() != null) {
             // The year is shown only when it differs from currentYear and createdataid is 1. All
@@ -92,6 +92,8 @@ public class TimelineAdapter extends ArrayAdapter<Timeline> {
                 // 是当前年份，隐藏年份
                 holder.yearText.setVisibility(View.GONE);
             }
+        } else {
+            holder.yearText.setVisibility(View.GONE);
         }
 
         // Joins month and getBaby_birth() with a slash, e.g. 3 and 15 give "3/15".
