@@ -1,8 +1,9 @@
 package com.dorrodor.chudian.app;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
 
 import java.util.Stack;
 
@@ -35,15 +36,17 @@ public class ApplicationManager {
     }
 
     /**
-     * Finishes every tracked activity before asking the system to restart the package; any
-     * exception is swallowed.
+     * Finishes every tracked activity and relaunches the package's launcher activity in a fresh
+     * task; any exception is logged.
      */
     public void restartApp(Context context) {
         try {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             finishAll();
-            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            am.restartPackage(context.getPackageName());
+            context.startActivity(intent);
         } catch (Exception e) {
+            Log.e("ApplicationManager", "restartApp failed", e);
         }
     }
 
