@@ -95,9 +95,11 @@ public class ChuDianApplication extends LitePalApplication {
     }
 
     public void onMainDestroyed() {
-        // Expects bindServices to have bound both connections; Android throws
+        // Below API 18 the Bluetooth connection was never bound; Android throws
         // IllegalArgumentException when unbinding one that is not bound.
-        unbindService(bluetoothConnection);
+        if (Build.VERSION.SDK_INT >= 18) {
+            unbindService(bluetoothConnection);
+        }
         unbindService(musicConnection);
         // 释放硬件所占资源
         LightTool.getInstance().release();
