@@ -169,7 +169,7 @@ public class PushCoreReceiver extends PushMessageReceiver {
 		Logger.logInfoWithTag("APP_PUSH", notifyString);
 		if (customContent != null) {
 			Push pushModel = HttpParser.getInstance().parseObject(customContent, Push.class);
-			if (pushModel.getActType() == 4) {
+			if (pushModel != null && pushModel.getActType() == 4) {
 				Intent intent = new Intent("action_new_push_message_comment_coming");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.sendBroadcast(intent);

@@ -171,6 +171,8 @@ public class MainScreenTest {
         main(new Intent().putExtra("push", push));
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(7, detail.getIntExtra("videoId", -1));
+        app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.ARRIVED").putExtra("extra_extra_custom_content", ""));
+        idle(0);
         app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK")
                 .putExtra("extra_extra_custom_content", "{\"openType\":1,\"actType\":4}"));
         idle(0);
