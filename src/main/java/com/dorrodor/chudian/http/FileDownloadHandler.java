@@ -40,7 +40,7 @@ class FileDownloadHandler extends RangeFileAsyncHttpResponseHandler {
         super.onProgress(bytesWritten, totalSize);
         // Multiplying by 1.0 makes the division floating-point: 512 of 2048 bytes gives 25.
         int p = (int) (100 * (bytesWritten * 1.0 / totalSize));
-        if (listener != null) listener.onPercentReady(p);
+        if (listener != null && totalSize > 0) listener.onPercentReady(p);
     }
 
     @Override
