@@ -117,6 +117,14 @@ public class User extends DataSupport implements Serializable {
 
     }
 
+    /**
+     * Matches equals, which compares sid only.
+     */
+    @Override
+    public int hashCode() {
+        return sid;
+    }
+
     public String getAddress() {
         return address;
     }
