@@ -241,6 +241,9 @@ public class UserManager {
 
 	public void clearFriends(ACache cache) {
 		cache.remove("user_friends");
+		if (friends != null) {
+			friends.clear();
+		}
 	}
 
 	/**
