@@ -156,6 +156,7 @@ public class ContactActivity extends BaseActivity {
 				}
 			} while (numberCursor.moveToNext());
 		}
+		numberCursor.close();
 		// Second pass: build the contact list sorted by sort key
 		Cursor c = getContentResolver().query(
 				phoneUri,
