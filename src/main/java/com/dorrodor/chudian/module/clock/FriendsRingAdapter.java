@@ -32,9 +32,11 @@ class FriendsRingAdapter extends CommonAdapter<RingWapper> {
         view.setImageURI(Uri.parse("http://files.alarm-app.example/" + item.getImageUrl()));
         holder.setText2(R.id.ring_description, item.getName());
         holder.setText2(R.id.time, item.getDescription());
-        // When the create time is null, the action text is not set in this method.
+        // When the create time is null, the action text is cleared.
         if (item.getCreateTime() != null) {
             holder.setText2(R.id.action, Utils.formatTime(item.getCreateTime(), fragment.getActivity()));
+        } else {
+            holder.setText2(R.id.action, "");
         }
         LoadingView loadingView = (LoadingView) holder.findView(R.id.right_area);
         // The right-side loading view is disabled for every row of this list.
