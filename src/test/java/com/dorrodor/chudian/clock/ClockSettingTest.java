@@ -46,7 +46,6 @@ public class ClockSettingTest {
         assertEquals("06:30", ((TextView) activity.findViewById(R.id.time_text_id)).getText().toString());
         activity.findViewById(R.id.set_ring_layout).performClick();
         PlayVideoActivity preview = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        preview.findViewById(R.id.loading).performClick();
         String played = shadowOf((VideoView) preview.findViewById(R.id.video_view)).getVideoPath();
         assertTrue(played, new File(played).isFile());
 

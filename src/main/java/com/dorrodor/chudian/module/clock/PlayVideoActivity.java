@@ -131,6 +131,10 @@ public class PlayVideoActivity extends Activity {
         readRingExtra();
 
         bindListeners();
+
+        if (ring != null) {
+            loadVideo();
+        }
     }
 
     /**
