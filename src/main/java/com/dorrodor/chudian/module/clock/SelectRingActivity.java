@@ -123,6 +123,12 @@ public class SelectRingActivity extends BottomActivity {
         return 2130968648;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * EventBus calls this on the main thread by its naming convention. The view is visible when at
      * least one friend exists, and invisible but still taking layout space otherwise.
