@@ -99,6 +99,7 @@ public class SubmitActivity extends BaseActivity {
             Logger.logInfo("filePath == " + filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -318,9 +319,13 @@ public class SubmitActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Request code 2 returns the visibility level as its result code. Levels 2 to 7 have
-        // labels, and other values are stored without updating the text. A result of -1
+        // labels, a canceled result (0) keeps the current level, and other values are stored
+        // without updating the text. A result of -1
         // (RESULT_OK) is stored as well and then blocks submission.
         if (requestCode == 2) {
+            if (resultCode == RESULT_CANCELED) {
+                return;
+            }
             this.publicLevel = resultCode;
             switch (this.publicLevel) {
                 case 2:
