@@ -60,5 +60,11 @@ public class PickRingTest {
         RingWapper ring = (RingWapper) setting.getSerializableExtra("ringWapper");
         assertEquals(videoId, ring.getId());
         assertNotNull(FileUtil.findCachedFile(ring.getResUrl()));
+
+        // a later visit asks the server again rather than keeping the cached page
+        ClockServer.call("video/unsubscribe", new RequestParams("videoId", videoId));
+        ListView again = ((RefreshMenuListView) Robolectric.setupActivity(SelectRingActivity.class).findViewById(R.id.refresh_list)).getListView();
+        ClockServer.await(() -> again.getAdapter().getCount() == 1 + again.getFooterViewsCount());
+        assertEquals(1 + again.getFooterViewsCount(), again.getAdapter().getCount());
     }
 }

@@ -68,8 +68,8 @@ public class SubscribeRingFragment extends BottomFragment {
         }
 
         // Stops once the list holds more than loadedCount items. Cached rings count toward this,
-        // so with loadedCount at 0 a single cached ring already satisfies 0 >= 0.
-        if (ringList.size() - 1 >= loadedCount || !NetworkUtil.isNetworkAvailable(getActivity())) {
+        // so the check applies only after the first page, which always loads.
+        if ((page > 1 && ringList.size() - 1 >= loadedCount) || !NetworkUtil.isNetworkAvailable(getActivity())) {
             finishRefresh();
             return;
         }
