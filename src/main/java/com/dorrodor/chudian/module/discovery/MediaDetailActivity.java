@@ -96,7 +96,7 @@ implements CommentView.OnContentClickListener
 	/**
 	 * Shared with PollingThread. The loop runs while this is true.
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 	private PollingThread pollThread;
 	/**
 	 * -1 in these three fields means no reply target. resetInput restores all of them.
@@ -470,9 +470,9 @@ implements CommentView.OnContentClickListener
 			if ((this.media.getStatus() != 1) && (!TextUtils.isEmpty(fileName))) {
 				new MediaCleanupTask(this).execute(new String[] { fileName });
 			}
-			if (this.pollThread != null) {
-				this.pollThread.stopPolling();
-			}
+		}
+		if (this.pollThread != null) {
+			this.pollThread.stopPolling();
 		}
 	}
 
