@@ -39,7 +39,7 @@ class MediaDetailResponse implements OnResponse {
                 // commentPra lists. Any parse error is only logged.
                 JSONObject  jObj = new JSONArray(resultStr).getJSONObject(0);
 
-                if(jObj.getString("praise")!=null){
+                if(jObj.has("praise")){
                     // Praises are read only on page 1. Later comment pages leave them as they are.
                     if(activity.page==1){
                         List<Praise> praiseList = HttpParser.getInstance().parseArray(jObj.getString("praise"), Praise.class);
@@ -71,6 +71,9 @@ class MediaDetailResponse implements OnResponse {
                 activity.loadMoreView.setVisibility(View.GONE);
             }
 
+        } else {
+            activity.showToast(activity.getString(R.string.server_error));
+            activity.loadMoreView.setVisibility(View.GONE);
         }
     }
 }
