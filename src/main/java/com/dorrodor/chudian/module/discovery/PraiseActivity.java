@@ -25,7 +25,7 @@ public class PraiseActivity extends BaseActivity
 	List<Praise> praises;
 	int total;
 	int page;
-	private int pageSize = 20;
+	int pageSize = 20;
 	private OnResponse responseHandler = new PraisePageResponse(this);
 
 	private void loadPraises(int page) {
