@@ -128,8 +128,8 @@ public class AlarmClockFragment extends BottomFragment {
 
             final AlarmClock alarmClock = getAlarmClock(position);
 
-            // When no ring matches bell_id, the image and name are not set. A recycled row then
-            // keeps its previous ring's picture and name.
+            // When no ring matches bell_id, the image and name are cleared, so a recycled row does
+            // not keep its previous ring's picture and name.
             Ring ring = RingManager.findRingById(alarmClock.getBell_id());
             if (ring != null) {
                 // For these two ranks image_url is used as a full URI. For every other rank it is
@@ -140,6 +140,9 @@ public class AlarmClockFragment extends BottomFragment {
                     holder.imageView.setImageURI(Uri.parse("http://file.media-host.example/" + ring.getImage_url()));
                 }
                 holder.nameText.setText(ring.getName());
+            } else {
+                holder.imageView.setImageURI((Uri) null);
+                holder.nameText.setText("");
             }
             holder.timeText.setText(alarmClock.getTime());
 
