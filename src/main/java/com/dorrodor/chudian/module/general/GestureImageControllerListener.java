@@ -36,4 +36,11 @@ class GestureImageControllerListener extends BaseControllerListener {
 		// ImageInfo.
 		applyFinalImage(id, (ImageInfo) imageInfo, anim);
 	}
+
+	@Override
+	public void onFailure(String id, Throwable throwable) {
+		super.onFailure(id, throwable);
+		// 图片加载失败时，取消进度条
+		DialogUtil.dismissDialog(activity.loadingDialog);
+	}
 }
