@@ -157,7 +157,7 @@ public class HardwareFragment extends BottomFragment {
         enableButton = (Button) stateOffLayout.findViewById(R.id.enableButton);
 
         titleText = (TextView) view.findViewById(R.id.titleText);
-        colorText = (TextView) view.findViewById(2131689743);
+        colorText = (TextView) view.findViewById(R.id.colorText);
         statusText = (TextView) view.findViewById(R.id.statusText);
         iconView = (ImageView) view.findViewById(R.id.iconView);
 
