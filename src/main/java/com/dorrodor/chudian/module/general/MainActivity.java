@@ -138,8 +138,9 @@ public class MainActivity extends BottomActivity
             // Every stored alarm is cancelled and the table emptied, and then scheduleAlarmClocks
             // schedules alarms for the current user; a failure here is only printed, so scheduling
             // still runs.
+            Cursor cursor = null;
             try {
-                Cursor cursor = DataSupport.findBySQL("select * from alarm_clock");
+                cursor = DataSupport.findBySQL("select * from alarm_clock");
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -153,6 +154,10 @@ public class MainActivity extends BottomActivity
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             AlarmManager.scheduleAlarmClocks(this, Configuration.getUserId() + "");
             // Paired with onMainDestroyed in onDestroy.
@@ -557,6 +562,10 @@ public class MainActivity extends BottomActivity
         if (conflictDialog != null) {
             conflictDialog.dismiss();
             conflictDialog = null;
+        }
+        if (removedDialog != null) {
+            removedDialog.dismiss();
+            removedDialog = null;
         }
         if (connectionListener != null) {
             // 解绑
