@@ -58,7 +58,9 @@ public class PersonalFragment extends BottomFragment implements View.OnClickList
         if (user == null) {
             return;
         }
-        if (user.getHeadPic() != null && user.getHeadPic().startsWith("http://")) {
+        if (user.getHeadPic() == null) {
+            avatarView.setImageURI((Uri) null);
+        } else if (user.getHeadPic().startsWith("http://") || user.getHeadPic().startsWith("https://")) {
             avatarView.setImageURI(Uri.parse(user.getHeadPic()));
         } else {
             avatarView.setImageURI(Uri.parse("http://file.example/" + user.getHeadPic()));
