@@ -297,12 +297,13 @@ public class ModesTest {
         DriveMosquitoModeActivity mode = Robolectric.setupActivity(DriveMosquitoModeActivity.class);
         Button toggle = (Button) mode.findViewById(R.id.btn_drivemosquito_toggle);
         assertArrayEquals(colour(Color.parseColor(Tools.MOSQUITO_COLOR)), lampShows());
-        assertEquals(mode.getString(R.string.toggle_on), toggle.getText().toString());
-        toggle.performClick();
         assertEquals(mode.getString(R.string.turn_off), toggle.getText().toString());
         toggle.performClick();
         assertArrayEquals(colour(Color.parseColor(Tools.NORMAL_COLOR)), lampShows());
         assertEquals(mode.getString(R.string.turn_on), toggle.getText().toString());
+        toggle.performClick();
+        assertArrayEquals(colour(Color.parseColor(Tools.MOSQUITO_COLOR)), lampShows());
+        assertEquals(mode.getString(R.string.turn_off), toggle.getText().toString());
     }
 
     @Test

@@ -31,16 +31,16 @@ public class DriveMosquitoModeActivity extends BaseActivity {
     }
 
     /**
-     * Opening the screen sends the mosquito colour once. state starts at 0 alongside the toggle_on
+     * Opening the screen sends the mosquito colour once. state starts at 1 alongside the turn_off
      * label.
      */
     @Override
     protected void initData() {
-        toggleText.setText(R.string.toggle_on);
+        toggleText.setText(R.string.turn_off);
         // Color.parseColor throws IllegalArgumentException if MOSQUITO_COLOR is not a valid colour
         // string.
         LightTool.getInstance().sendEffectOnce(Color.parseColor(Tools.MOSQUITO_COLOR));
-        toggleState = 0;
+        toggleState = 1;
     }
 
     @Override
