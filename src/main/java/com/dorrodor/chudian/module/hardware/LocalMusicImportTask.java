@@ -9,12 +9,16 @@ import com.dorrodor.chudian.model.bean.Music;
 import com.dorrodor.chudian.model.dao.MusicManager;
 import com.dorrodor.chudian.utils.DialogUtil;
 
+import java.util.List;
+
 /**
  * Imports device audio into the music store behind a loading dialog that cannot be cancelled.
  */
 class LocalMusicImportTask extends AsyncTask<Void, Void, Void> {
 
     final LocalMusicFragment fragment;
+
+    private List<Music> loadedList;
 
     LocalMusicImportTask(LocalMusicFragment fragment) {
         this.fragment = fragment;
@@ -52,8 +56,7 @@ class LocalMusicImportTask extends AsyncTask<Void, Void, Void> {
             }
             cursor.close();
             // The list is rebuilt from the store, local and not deleted, not from the cursor rows.
-            fragment.musicList.clear();
-            fragment.musicList.addAll(MusicManager.findByLocalAndDeleted(true, false));
+            loadedList = MusicManager.findByLocalAndDeleted(true, false);
         }
         return null;
     }
@@ -69,6 +72,10 @@ class LocalMusicImportTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        if (loadedList != null) {
+            fragment.musicList.clear();
+            fragment.musicList.addAll(loadedList);
+        }
         fragment.adapter.notifyDataSetChanged();
         DialogUtil.dismissDialog(fragment.loadingDialog);
     }
