@@ -9,6 +9,8 @@ import com.dorrodor.chudian.model.bean.Music;
 import com.dorrodor.chudian.model.dao.MusicManager;
 import com.dorrodor.chudian.utils.DialogUtil;
 
+import java.util.List;
+
 /**
  * Like the import task, but tracks that are already stored get their deleted field reset instead
  * of being skipped.
@@ -16,6 +18,8 @@ import com.dorrodor.chudian.utils.DialogUtil;
 class LocalMusicSyncTask extends AsyncTask<Void, Void, Void> {
 
     final LocalMusicFragment fragment;
+
+    private List<Music> loadedList;
 
     LocalMusicSyncTask(LocalMusicFragment fragment) {
         this.fragment = fragment;
@@ -57,8 +61,7 @@ class LocalMusicSyncTask extends AsyncTask<Void, Void, Void> {
             cursor.close();
             // The list is rebuilt from the store, local and not deleted, after all updates are
             // done.
-            fragment.musicList.clear();
-            fragment.musicList.addAll(MusicManager.findByLocalAndDeleted(true, false));
+            loadedList = MusicManager.findByLocalAndDeleted(true, false);
         }
         return null;
     }
@@ -73,6 +76,10 @@ class LocalMusicSyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        if (loadedList != null) {
+            fragment.musicList.clear();
+            fragment.musicList.addAll(loadedList);
+        }
         fragment.adapter.notifyDataSetChanged();
         DialogUtil.dismissDialog(fragment.loadingDialog);
     }
