@@ -16,8 +16,8 @@ class MusicRhythmServiceListener implements MusicService.MusicServiceListener {
     public void onTrackUpdated(int droptime, Music music) {
         String time = Tools.formatDuration(droptime);
         fragment.elapsedView.setText(time);
-        // For example, 30 of 120 gives 25. The call throws if the track's duration is 0.
-        int progress = droptime * 100 / music.getDuration();
+        // For example, 30 of 120 gives 25. A track without a positive duration shows 0.
+        int progress = music.getDuration() > 0 ? droptime * 100 / music.getDuration() : 0;
         fragment.progressBar.setProgress(progress);
     }
 
