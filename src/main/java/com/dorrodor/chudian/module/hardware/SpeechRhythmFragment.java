@@ -93,7 +93,11 @@ public class SpeechRhythmFragment extends BottomFragment {
         // loadData.
         try {
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 recorder = null;
             }
