@@ -306,11 +306,15 @@ public class BluetoothCoreService extends Service {
      * @param effectValue 灯效参数
      */
     public void sendToAllDevices(int colorCode, int effectValue) {
-        Set<String> devices = connectedDevices.keySet();
+        HashMap<String, AbsDevice> snapshot;
+        synchronized (connectedDevices) {
+            snapshot = new HashMap<>(connectedDevices);
+        }
+        Set<String> devices = snapshot.keySet();
         // Stored first, so getStatus reports this color even when no device is connected.
         setVolume(colorCode);
         for (String addr : devices) {
-            AbsDevice device = connectedDevices.get(addr);
+            AbsDevice device = snapshot.get(addr);
             BluetoothGatt gatt = gattByAddress.get(addr);
             // gatt is null for addresses that have no entry in gattByAddress.
             device.applyColor(gatt, colorCode, effectValue);
