@@ -280,7 +280,7 @@ public class LightTool {
 
     abstract class EffectTask implements Callable<Object> {
 
-        protected boolean cancelled = false;
+        protected volatile boolean cancelled = false;
 
         /**
          * Only sets the flag. It does not interrupt the executor thread.
