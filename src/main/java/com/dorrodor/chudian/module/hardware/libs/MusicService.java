@@ -115,6 +115,9 @@ public class MusicService extends Service {
                 currentIndex = random.nextInt(playlist.size());
                 break;
             default:
+                if (currentIndex < 0) {
+                    currentIndex = 0;
+                }
                 break;
         }
     }
@@ -132,6 +135,9 @@ public class MusicService extends Service {
                 currentIndex = random.nextInt(playlist.size());
                 break;
             default:
+                if (currentIndex < 0) {
+                    currentIndex = 0;
+                }
                 break;
         }
     }
@@ -215,8 +221,12 @@ public class MusicService extends Service {
             moveToPreviousIndex();
             // 根据播放模式步进
             Music music = playlist.get(currentIndex);
-            // A track with an empty path is skipped by recursing to the previous index.
+            // A track with an empty path is skipped by recursing to the previous index,
+            // unless list loop is already at the first track.
             if (TextUtils.isEmpty(music.getMusic_path())) {
+                if (playMode == 2 && currentIndex == 0) {
+                    return;
+                }
                 playPrevious();
             } else {
                 playMusic(music);
