@@ -35,7 +35,7 @@ public class AudioRecordActivity extends Activity {
     private ImageView confirmButton;
     private ImageView deleteButton;
 
-    boolean recording = false;
+    volatile boolean recording = false;
 
     private Mp3Recorder recorder;
 
