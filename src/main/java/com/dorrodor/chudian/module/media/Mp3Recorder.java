@@ -41,7 +41,9 @@ public class Mp3Recorder {
         final int samples = Math.max(minSize / FORMAT.getBytesPerFrame(), 1024);
         final AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, FORMAT.getAudioFormat(), samples * FORMAT.getBytesPerFrame());
-        audioRecord.startRecording();
+        if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+            audioRecord.startRecording();
+        }
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             audioRecord.release();
             out.close();
@@ -73,6 +75,10 @@ public class Mp3Recorder {
             } catch (IOException e) {
                 Log.e("Mp3Recorder", "write failed", e);
             } finally {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
                 SimpleLame.close();
                 audioRecord.stop();
                 audioRecord.release();
