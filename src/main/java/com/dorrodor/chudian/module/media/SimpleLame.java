@@ -3,7 +3,7 @@ package com.dorrodor.chudian.module.media;
 public class SimpleLame {
 
     public static void initDefault(int inChannel, int outSampleRate, int outBitRate, int quality){
-        init(inChannel, outSampleRate, outBitRate, quality, 7);
+        init(inChannel, outSampleRate, outBitRate, inChannel, quality);
     }
 
     /**
