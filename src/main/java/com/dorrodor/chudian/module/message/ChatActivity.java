@@ -218,9 +218,10 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
             String st8 = getResources().getString(R.string.cant_find_pictures);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int column_index = cursor.getColumnIndex(proj[0]);
-                filePath = cursor.getString(column_index);
+                if (cursor.moveToFirst() && column_index != -1) {
+                    filePath = cursor.getString(column_index);
+                }
                 cursor.close();
 
                 // The literal string "null" is treated the same as no path.
@@ -681,7 +682,9 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ChatActivity.instance = null;
+        if (ChatActivity.instance == this) {
+            ChatActivity.instance = null;
+        }
         // The closing status sets oppositeKnown true, so the receiving side does not send a reply.
         sendLampStatus(false, true);
         if (null != cropManager) {
@@ -1040,6 +1043,10 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
                 default:
                     // Any other action, such as a cancel, discards the recording and consumes
                     // nothing.
+                    v.setPressed(false);
+                    if (wakeLock.isHeld()) {
+                        wakeLock.release();
+                    }
                     recordingOverlay.setVisibility(View.INVISIBLE);
                     if (voiceRecorder != null) {
                         voiceRecorder.discardRecording();
