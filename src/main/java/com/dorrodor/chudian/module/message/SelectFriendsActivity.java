@@ -142,6 +142,7 @@ public class SelectFriendsActivity extends BottomActivity {
             holder.nameView.setText(item.getUser().getUserName() == null ? getString(R.string.not_setting) : item.getUser().getUserName());
             // The state is restored before this item's listener is attached, so the restore is not
             // reported as a change for this item.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(item.isChecked());
             holder.checkBox.setOnCheckedChangeListener(new SelectFriendCheckedListener(this, item));
         }
