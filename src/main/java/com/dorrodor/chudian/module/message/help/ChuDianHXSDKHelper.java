@@ -1,5 +1,6 @@
 package com.dorrodor.chudian.module.message.help;
 
+import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 
 /**
@@ -12,7 +13,7 @@ public class ChuDianHXSDKHelper extends HXSDKHelper {
     }
 
     public boolean isLoggedIn() {
-        return EMChatManager.getInstance().isConnected();
+        return EMChat.getInstance().isLoggedIn();
     }
 
     public void logout() {
