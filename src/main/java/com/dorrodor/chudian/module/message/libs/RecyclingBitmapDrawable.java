@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 class RecyclingBitmapDrawable extends BitmapDrawable {
 
     void setCached(boolean cached) {
-        if (!cached) {
+        if (!cached && getBitmap() != null) {
             getBitmap().recycle();
         }
     }
