@@ -131,6 +131,12 @@ public class VoicePlayClickListener implements View.OnClickListener {
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
+					isPlaying = false;
+					((ChatActivity) activity).pendingText = null;
+					Toast.makeText(activity, R.string.voice_play_failed, Toast.LENGTH_SHORT).show();
 				}
 
                  
