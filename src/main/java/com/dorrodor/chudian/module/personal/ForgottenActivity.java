@@ -66,7 +66,7 @@ public class ForgottenActivity extends BaseActivity implements View.OnClickListe
         isChineseMode = Utils.isChineseLocale(this);
         if (!isChineseMode) {
             mobileEdit.setHint(R.string.activity_forgotten_mobile_edit_hint_en);
-            mobileEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mobileEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mobileEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
         }
     }
