@@ -25,7 +25,6 @@ import com.dorrodor.chudian.utils.TextWatcherAdapter;
 import com.dorrodor.chudian.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
-import java.util.Timer;
 
 /**
  * 登录界面
@@ -50,7 +49,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	/** 延迟 300 毫秒后为输入框弹出软键盘。 */
 	private void showKeyboard(EditText et) {
-		new Timer().schedule(new ShowKeyboardTask(this, et), 300L);
+		et.postDelayed(new ShowKeyboardTask(this, et), 300L);
 	}
 
 	/**

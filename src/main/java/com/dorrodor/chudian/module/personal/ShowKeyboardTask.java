@@ -19,7 +19,7 @@ class ShowKeyboardTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer's own thread when the scheduled delay has passed.
+     * Runs on the main thread when the posted delay has passed.
      */
     @Override
     public void run() {
