@@ -12,9 +12,11 @@ import java.util.ArrayList;
  */
 class MediaListResponse implements OnResponse {
     final MineMediaActivity activity;
+    private final int page;
 
     MediaListResponse(MineMediaActivity activity) {
         this.activity = activity;
+        this.page = activity.currentPage;
     }
 
     @Override
@@ -25,6 +27,10 @@ class MediaListResponse implements OnResponse {
 
     @Override
     public void onSuccess(int statusCode, Result result) {
+        // A reply for a page other than the one now being shown is out of date.
+        if (page != activity.currentPage) {
+            return;
+        }
         if (result.isOk()) {
             activity.totalCount = result.getTotalSize();
             // Page 1 replaces the list and rewrites the cache. Later pages are only appended.
