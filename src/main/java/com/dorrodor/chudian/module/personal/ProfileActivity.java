@@ -111,7 +111,7 @@ public class ProfileActivity extends BaseActivity {
 			ChuDianApplication.getInstance().startActivity(new Intent(ChuDianApplication.getInstance(), SplashActivity.class)
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} else {
-			if (user.getHeadPic() != null && user.getHeadPic().startsWith("http://")) {
+			if (user.getHeadPic() != null && (user.getHeadPic().startsWith("http://") || user.getHeadPic().startsWith("https://"))) {
 				avatarView.setImageURI(Uri.parse(user.getHeadPic()));
 			} else {
 				avatarView.setImageURI(Uri.parse("http://file.example/"+user.getHeadPic()));
