@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrodor.chudian.R;
+import com.dorrodor.chudian.app.ChuDianApplication;
 import com.dorrodor.chudian.config.Configuration;
 import com.dorrodor.chudian.model.bean.User;
 import com.dorrodor.chudian.module.general.MainActivity;
@@ -22,6 +23,8 @@ import com.dorrodor.chudian.module.personal.LoginActivity;
 import com.dorrodor.chudian.module.personal.RegisterActivity;
 import com.dorrodor.chudian.module.personal.SplashActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +101,9 @@ public class SignInTest {
         assertNull(shadowOf(join).getNextStartedActivity());
 
         type(view, R.id.et_code, smsCode(three, "expectedCode"));
+        // the avatar as the clip screen leaves it
+        ChuDianApplication.getInstance().initImagePath();
+        Files.write(Paths.get(ChuDianApplication.getInstance().getImagePath()), new byte[] {1});
         view.findViewById(R.id.btn_finish).performClick();
         waitFor(() -> !TextUtils.isEmpty(Configuration.getToken()));
         assertEquals(MainActivity.class.getName(), started(join));

@@ -80,6 +80,15 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 	}
 
 	private void initFragments() {
+		if (getSupportFragmentManager().findFragmentByTag("ONE") != null) {
+			stepOneFragment = (StepOneFragment) getSupportFragmentManager().findFragmentByTag("ONE");
+			stepTwoFragment = (StepTwoFragment) getSupportFragmentManager().findFragmentByTag("TWO");
+			stepThreeFragment = (StepThreeFragment) getSupportFragmentManager().findFragmentByTag("THREE");
+			stepTwoFragment.setOnNextClickListener(this);
+			stepTwoFragment.setOnUploadClickListener(this);
+			stepThreeFragment.setOnFinishListener(this);
+			return;
+		}
 		if (stepOneFragment == null) {
 			stepOneFragment = new StepOneFragment();
 		}
@@ -128,6 +137,7 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 		} catch (Exception e) {
 			showToast(getString(R.string.avatar_error));
 			DialogUtil.dismissDialog(loadingDialog);
+			return;
 		}
 		http.postWithResponse("user/registerUser", params, new RegisterResponseHandler(this));
 	}
@@ -235,6 +245,7 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		currentStep = savedInstanceState.getInt("index", currentStep);
 		nickName = savedInstanceState.getString("nickName");
+		male = savedInstanceState.getBoolean("male", male);
 		phoneNum = savedInstanceState.getString("phoneNum");
 		password = savedInstanceState.getString("password");
 		super.onRestoreInstanceState(savedInstanceState);
@@ -244,6 +255,7 @@ public class RegisterActivity extends BaseActivity implements StepOneFragment.On
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putInt("index", currentStep);
 		outState.putString("nickName", nickName);
+		outState.putBoolean("male", male);
 		outState.putString("phoneNum", phoneNum);
 		outState.putString("password", password);
 		super.onSaveInstanceState(outState);
