@@ -50,8 +50,11 @@ public class SplashActivity extends BottomActivity implements View.OnClickListen
 		try {
 			params.put("thirdid", db.getUserId());
 			params.put("platname", platName);
-			Logger.logInfo(db.getUserName());
-			params.put("userName", Base64.encodeToString(db.getUserName().getBytes(), Base64.DEFAULT));
+			String userName = db.getUserName();
+			if (userName != null) {
+				Logger.logInfo(userName);
+				params.put("userName", Base64.encodeToString(userName.getBytes(), Base64.DEFAULT));
+			}
 			params.put("male", "m".equals(db.getUserGender()));
 			params.put("headPic", db.getUserIcon());
 			params.put("languageType", Utils.isChineseLocale(SplashActivity.this) ? 1 : 2);
