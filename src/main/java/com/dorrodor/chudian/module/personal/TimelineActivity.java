@@ -167,6 +167,9 @@ public class TimelineActivity extends BaseActivity {
 		loadFirstPage();
 		loadingDialog = DialogUtil.showLoadingDialog(this, getString(R.string.loading), false);
 		loadingDialog.setOnCancelListener(new TimelineCancelListener(this));
+		if (!loading) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	@Override
