@@ -34,6 +34,7 @@ class UserDetailBlockResponseHandler implements OnResponse {
                 EMContactManager.getInstance().addUserToBlackList(String.valueOf(activity.userId), true);
             } catch (EaseMobException e) {
                 e.printStackTrace();
+                activity.showToast(activity.getString(2131296412));
             }
         } else {
             activity.showToast(result.getMsg());
