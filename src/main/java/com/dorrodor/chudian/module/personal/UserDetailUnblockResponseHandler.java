@@ -25,11 +25,12 @@ class UserDetailUnblockResponseHandler implements OnResponse {
     @Override
     public void onSuccess(int code, Result result) {
         if (result.isOk()) {
-            activity.user.setStateId(10);
             try {
                 EMContactManager.getInstance().deleteUserFromBlackList(String.valueOf(activity.userId));
+                activity.user.setStateId(10);
             } catch (EaseMobException e) {
                 e.printStackTrace();
+                activity.showToast(activity.getString(2131296412));
             }
         } else {
             activity.showToast(result.getMsg());
