@@ -66,8 +66,12 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Stops and destroys the web view, then drops the reference to it.
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
-        // Drops the reference to the web view after destroy.
         webView = null;
     }
 }
