@@ -62,6 +62,7 @@ public class FileUtil {
                 Utils.copy(in, video);
             } catch (IOException e) {
                 Logger.logDebug("copy default ring failed: " + e);
+                return;
             }
             RingManager.saveRing(new Ring(-1000002, context.getString(R.string.default_ring_name), Ring.MALE, null, 0,
                     "res://" + context.getPackageName() + "/" + R.mipmap.default_image, video.getAbsolutePath(),
