@@ -250,8 +250,7 @@ public class ArcProgress extends View {
 		}
 
 		if (!TextUtils.isEmpty(getBottomText())) {
-			textPaint.setTextSize(DensityUtil.dip2px(
-					getContext(), 24));
+			textPaint.setTextSize(bottomTextSize);
 			// The bottom text is centred vertically on a line arcBottomOffset above the view's
 			// bottom.
 			float bottomTextBaseline = getHeight() - arcBottomOffset - (textPaint.descent() + textPaint.ascent()) / 2.0f;
@@ -261,17 +260,17 @@ public class ArcProgress extends View {
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Insetting by half the stroke width keeps the stroke inside the view bounds.
-		arcRect.set(strokeWidth / 2.0f, strokeWidth / 2.0f, MeasureSpec.getSize(widthMeasureSpec) - strokeWidth / 2.0f, MeasureSpec.getSize(heightMeasureSpec) - strokeWidth / 2.0f);
-		float radius = getWidth() / 2.0f;
-		float angle = (360 - arcAngle) / 2.0f;
-		// Height of the gap chord above the bottom: r·(1−cos(half gap)). For 288°, half gap is
-		// 36°, cos≈0.809, and r=200 gives ≈38.2px.
-		arcBottomOffset =  radius * (float)(1 - Math.cos(angle / 180.0f * Math.PI));
 		float width = UIUtil.getScreenSize(getContext())[0];
 		// The view is always square, with width taken from the spec but capped at the screen
 		// width. The height spec is not used for the size.
 		int realWidth = Math.min(MeasureSpec.getSize(widthMeasureSpec), (int)width);
+		// Insetting by half the stroke width keeps the stroke inside the view bounds.
+		arcRect.set(strokeWidth / 2.0f, strokeWidth / 2.0f, realWidth - strokeWidth / 2.0f, realWidth - strokeWidth / 2.0f);
+		float radius = realWidth / 2.0f;
+		float angle = (360 - arcAngle) / 2.0f;
+		// Height of the gap chord above the bottom: r·(1−cos(half gap)). For 288°, half gap is
+		// 36°, cos≈0.809, and r=200 gives ≈38.2px.
+		arcBottomOffset =  radius * (float)(1 - Math.cos(angle / 180.0f * Math.PI));
 		
 		setMeasuredDimension(realWidth, realWidth);
 	}
@@ -293,6 +292,7 @@ public class ArcProgress extends View {
 			setProgress(bundle.getInt("progress"));
 			finishedStrokeColor = bundle.getInt("finished_stroke_color");
 			unfinishedStrokeColor = bundle.getInt("unfinished_stroke_color");
+			arcAngle = bundle.getFloat("arc_angle");
 			suffix = bundle.getString("suffix");
 			initPaints();
 			super.onRestoreInstanceState(bundle.getParcelable("saved_instance"));
