@@ -70,7 +70,7 @@ public class CommentView extends TextView {
                 //用户名点击可查看用户信息
                 builder3.setSpan(new LayerClickSpan(comment), 2, comment.getLayername().length() + 2 + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 //原创内容可以点击回复
-                builder3.setSpan(new ContentClickSpan(comment), comment.getName().length() + 2 + 1, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder3.setSpan(new ContentClickSpan(comment), comment.getLayername().length() + 2 + 1, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 setMovementMethod(LinkMovementMethod.getInstance());
                 setText(builder3);
