@@ -17,6 +17,9 @@ class DialogEditFocusListener implements View.OnFocusChangeListener {
         // Runs on both gaining and losing focus. toggleSoftInput flips the keyboard's current
         // state rather than setting a fixed one.
         System.out.println("-->" + hasFocus);
+        if (!hasFocus) {
+            return;
+        }
         builder.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         InputMethodManager inputManager = (InputMethodManager) builder.dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
