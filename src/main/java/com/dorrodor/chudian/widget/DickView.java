@@ -87,11 +87,11 @@ public class DickView extends View {
         switch (mode) {
             case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.EXACTLY:
-                result = (int) Math.max(textPaint.measureText(text) + textBounds.width() + this.getPaddingRight() * 2, size);
+                result = (int) Math.max((text == null ? 0 : textPaint.measureText(text)) + textBounds.width() + this.getPaddingRight() * 2, size);
                 break;
             case MeasureSpec.AT_MOST:
             default:
-                result = (int) Math.min(textPaint.measureText(text) + textBounds.width() + this.getPaddingRight() * 2, size);
+                result = (int) Math.min((text == null ? 0 : textPaint.measureText(text)) + textBounds.width() + this.getPaddingRight() * 2, size);
                 break;
         }
         return result;
@@ -121,11 +121,11 @@ public class DickView extends View {
         switch (mode) {
             case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.EXACTLY:
-                result = (int) Math.max(textHeight() + this.getPaddingTop() + this.getPaddingBottom(), size);
+                result = (int) Math.max((textPaint.descent() - textPaint.ascent()) + this.getPaddingTop() + this.getPaddingBottom(), size);
                 break;
             case MeasureSpec.AT_MOST:
             default:
-                result = (int) Math.min(textHeight() + this.getPaddingTop() + this.getPaddingBottom(), size);
+                result = (int) Math.min((textPaint.descent() - textPaint.ascent()) + this.getPaddingTop() + this.getPaddingBottom(), size);
                 break;
         }
         return result;
@@ -153,7 +153,8 @@ public class DickView extends View {
 
     public void setText(String text) {
         this.text = text;
-        // Redraws only. Without requestLayout the width stays as measured for the previous text.
+        // Remeasures for the new text and redraws.
+        requestLayout();
         invalidate();
     }
 }
