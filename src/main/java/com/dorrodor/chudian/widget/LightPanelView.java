@@ -374,7 +374,7 @@ public class LightPanelView extends View {
 
     private boolean isInPowerButton(float eventX, float eventY) {
         float bioIndX = size / 2;
-        float bioIndY = size - strokeWidth - ringWidth / 2;
+        float bioIndY = size / 2 + ringRadius + strokeWidth + (size - (size / 2 + ringRadius + strokeWidth)) / 2;
         return Math.sqrt(Math.pow(Math.abs(eventX - bioIndX), 2) + Math.pow(Math.abs(eventY - bioIndY), 2)) < powerButtonRadius;
     }
 
@@ -607,6 +607,22 @@ public class LightPanelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mode == Mode.MODE_FLUXAY && null != animator && !animator.isRunning()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != animator) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
@@ -622,9 +638,10 @@ public class LightPanelView extends View {
             // The keys must match those written in onSaveInstanceState.
             this.mode = modeFromValue(bundle.getInt("mode"));
             this.slideDegree = bundle.getFloat("deta_slide_degree");
-            this.colorDegrees = bundle.getFloat("mColorPanelDegress");
+            this.angle = this.colorDegrees = bundle.getFloat("mColorPanelDegress");
             this.currentColor = bundle.getInt("mColor");
             this.brightness = bundle.getInt("mBrightness");
+            updateMode();
             super.onRestoreInstanceState(bundle.getParcelable("INSTANCE_STATE"));
             return;
         }
