@@ -96,7 +96,7 @@ public class MaterialDialog {
             if (positiveText != null) builder.setPositiveButton(positiveText, null);
             if (negativeText != null) builder.setNegativeButton(negativeText, null);
             alertDialog = builder.create();
-            alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            alertDialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
             // Edit boxes of the custom view bring up the keyboard when focused.
             if (contentView instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) contentView;
