@@ -117,7 +117,14 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Logger.logDebugWithTag("[VideoView]", e.toString());
-            currentState = -1;
+            currentState = targetState = -1;
+            if (onErrorListener != null) {
+                onErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
