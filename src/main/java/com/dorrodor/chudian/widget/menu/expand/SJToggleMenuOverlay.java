@@ -32,6 +32,7 @@ public class SJToggleMenuOverlay extends ImageView implements View.OnClickListen
     public void setContentLayoutRes(int layoutRes) {
         if (layoutRes != contentLayoutRes) {
             contentLayoutRes = layoutRes;
+            if (popup != null) popup.dismiss();
             popup = null;
         }
     }
