@@ -107,7 +107,7 @@ public class DynamicEditVideoTabTip extends DialogFragment {
         float w = StaticLayout.getDesiredWidth(txt, tipText.getPaint());
         // Short text keeps its natural width and stays on one line. Only text wider than 312dp
         // wraps.
-        StaticLayout layout = TextDynamicLayout.generateStaticLayout(txt, tipText.getPaint(), (int) Math.min(w, tip_w_mm_max), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
+        StaticLayout layout = TextDynamicLayout.generateStaticLayout(txt, tipText.getPaint(), (int) Math.ceil(Math.min(w, tip_w_mm_max)), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
         // Places the tip above the target. Example: top 1000, height 100, text 60 px gives a
         // topMargin of 840.
         lp.topMargin = top - height - layout.getHeight();
