@@ -197,10 +197,8 @@ public class CameraSurfaceRenderer implements SurfaceTexture.OnFrameAvailableLis
       mPreviewWidth = previewHeight == 0 ? mPreviewWidth : previewHeight;
       mPreviewHeight = previewWidth == 0 ? mPreviewHeight : previewWidth;
     } else {
-      mPreviewWidth = previewWidth == 0 ? mPreviewHeight : previewWidth;
-      // This uses the width just assigned, so 0x480 gives the old height as width and 480 as
-      // height.
-      mPreviewHeight = previewHeight == 0 ? mPreviewWidth : previewHeight;
+      mPreviewWidth = previewWidth == 0 ? mPreviewWidth : previewWidth;
+      mPreviewHeight = previewHeight == 0 ? mPreviewHeight : previewHeight;
     }
 
   }
