@@ -22,6 +22,7 @@ class FriendsResponseHandler implements OnResponse
 	@Override
 	public void onFailure(int responseCode) {
 		this.fragment.showToast(2131296411);
+		if (this.fragment.page > 1) this.fragment.page -= 6;
 		this.fragment.updateEmptyState();
 	}
 
@@ -44,6 +45,7 @@ class FriendsResponseHandler implements OnResponse
 			}
 		} else {
 			this.fragment.showToast(result.getMsg());
+			if (this.fragment.page > 1) this.fragment.page -= 6;
 		}
 		// The empty state is updated on every path, both ok and not ok; onFailure does the same.
 		this.fragment.updateEmptyState();

@@ -18,6 +18,7 @@ class RandomRingUserResponseListener implements OnResponse {
     @Override
     public void onFailure(int statusCode) {
         activity.showToast(R.string.net_error);
+        if (activity.page > 1) activity.page -= activity.pageSize;
         activity.finishRefresh();
     }
 
@@ -41,6 +42,7 @@ class RandomRingUserResponseListener implements OnResponse {
             }
         } else {
             activity.showToast(result.getMsg());
+            if (activity.page > 1) activity.page -= activity.pageSize;
         }
         // finishRefresh runs for both ok and error replies, just as it does in onFailure.
         activity.finishRefresh();

@@ -26,7 +26,7 @@ public class CommentActivity extends BaseActivity
 	List<Comment> comments;
 	int total;
 	int page;
-	private int pageSize = 20;
+	int pageSize = 20;
 	private OnResponse responseHandler = new CommentPageResponse(this);
 
 	private void loadComments(int page) {

@@ -21,6 +21,7 @@ class CommentPageResponse implements OnResponse {
     @Override
     public void onFailure(int statusCode) {
         activity.showToast(activity.getString(R.string.server_error));
+        if(activity.page>1) activity.page -= activity.pageSize;
         activity.listView.stopRefreshing();
     }
 
@@ -41,6 +42,7 @@ class CommentPageResponse implements OnResponse {
             }
         }else{
             activity.showToast(result.getMsg());
+            if(activity.page>1) activity.page -= activity.pageSize;
         }
         // Runs on every outcome, including a non-ok result, so the list's refresh spinner never
         // stays on.

@@ -81,7 +81,7 @@ implements CommentView.OnContentClickListener
 	TextView praiseButton;
 	int videoId;
 	int page = 1;
-	private int pageSize = 15;
+	int pageSize = 15;
 	List<Praise> praises;
 	private List<Comment> comments;
 	MediaCommentAdapter commentAdapter;

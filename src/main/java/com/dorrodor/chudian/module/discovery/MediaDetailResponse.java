@@ -26,6 +26,7 @@ class MediaDetailResponse implements OnResponse {
     @Override
     public void onFailure(int statusCode) {
         activity.showToast(activity.getString(R.string.server_error));
+        if(activity.page>1) activity.page -= activity.pageSize;
         activity.loadMoreView.setVisibility(View.GONE);
     }
 
@@ -73,6 +74,7 @@ class MediaDetailResponse implements OnResponse {
 
         } else {
             activity.showToast(activity.getString(R.string.server_error));
+            if(activity.page>1) activity.page -= activity.pageSize;
             activity.loadMoreView.setVisibility(View.GONE);
         }
     }

@@ -35,7 +35,7 @@ public class PraiseListActivity extends BaseActivity
 	int total;
 	int page;
 	private int videoId;
-	private int pageSize = 20;
+	int pageSize = 20;
 	private OnResponse responseHandler = new PraiseUserPageResponse(this);
 
 	private void loadUsers(int page) {

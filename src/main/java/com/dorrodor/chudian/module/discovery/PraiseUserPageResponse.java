@@ -22,6 +22,7 @@ class PraiseUserPageResponse implements OnResponse {
     @Override
     public void onFailure(int statusCode) {
         activity.showToast(activity.getString(R.string.server_error));
+        if(activity.page>1) activity.page -= activity.pageSize;
         activity.listView.stopRefreshing();
     }
 
@@ -41,6 +42,7 @@ class PraiseUserPageResponse implements OnResponse {
             }
         }else{
             activity.showToast(result.getMsg());
+            if(activity.page>1) activity.page -= activity.pageSize;
         }
         // Stops the spinner after success, a non-ok result or a failure alike.
         activity.listView.stopRefreshing();

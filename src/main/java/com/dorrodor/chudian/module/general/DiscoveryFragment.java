@@ -32,12 +32,12 @@ public class DiscoveryFragment extends BottomFragment {
     //DATA
     MultiMediaAdapter adapter;
     ArrayList<RingWapper> ringList;
-    private int page = 1;
+    int page = 1;
     /**
      * page is sent as "start" and moves forward by pageSize per load. With size 6 it goes 1, 7,
      * 13, and so on.
      */
-    private int pageSize = 6;
+    int pageSize = 6;
     int total;
 
     private void requestVideos(int page, int pageSize, final boolean isRefresh) {

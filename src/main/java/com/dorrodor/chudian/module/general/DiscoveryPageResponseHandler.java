@@ -28,6 +28,7 @@ class DiscoveryPageResponseHandler
 
     @Override
     public void onFailure(int statusCode) {
+        if (pageType > 1) fragment.page -= fragment.pageSize;
         fragment.setRefreshing(false);
         fragment.loadingView.setVisibility(View.GONE);
         // The error view appears only when no items are loaded yet; items already loaded stay
@@ -65,6 +66,7 @@ class DiscoveryPageResponseHandler
                 fragment.loadingView.setVisibility(View.GONE);
             }
         } else {
+            if (pageType > 1) fragment.page -= fragment.pageSize;
             // When the result is not ok, show the empty view if no items are loaded, otherwise
             // keep the content.
             if (fragment.adapter.getCount() <= 0) {

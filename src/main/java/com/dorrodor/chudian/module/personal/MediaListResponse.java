@@ -22,6 +22,7 @@ class MediaListResponse implements OnResponse {
     @Override
     public void onFailure(int statusCode) {
         activity.showToast(activity.getString(2131296473));
+        if (page > 1 && page == activity.currentPage) activity.currentPage -= activity.pageSize;
         activity.finishRefresh();
     }
 
@@ -50,6 +51,7 @@ class MediaListResponse implements OnResponse {
             activity.videos.clear();
         } else {
             activity.showToast(result.getMsg());
+            if (page > 1) activity.currentPage -= activity.pageSize;
         }
         // Every reply ends the refresh, whether it succeeded or was rejected.
         activity.finishRefresh();

@@ -23,7 +23,7 @@ public class MineMediaActivity extends BaseActivity {
 	ArrayList<RingWapper> videos;
 	int					totalCount;
 	int					currentPage;
-	private int			  pageSize      = 20;
+	int					  pageSize      = 20;
 	private SwipeMenuCreator swipeMenuCreator = new MediaSwipeMenuCreator(this);
 
 	/**

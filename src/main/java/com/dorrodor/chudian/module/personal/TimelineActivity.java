@@ -34,7 +34,7 @@ public class TimelineActivity extends BaseActivity {
 
 	private SimpleDraweeView avatarView;
 	private ListView timelineList;
-	private int pageSize = 20;
+	int pageSize = 20;
 
 	private User currentUser;
 	private boolean loading;

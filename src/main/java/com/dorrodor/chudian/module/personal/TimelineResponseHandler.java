@@ -19,6 +19,7 @@ class TimelineResponseHandler implements OnResponse {
     @Override
     public void onFailure(int errorCode) {
         activity.showToast(activity.getString(2131296411));
+        if (activity.offset > 1) activity.offset -= activity.pageSize;
         activity.scheduleLoad(false);
         DialogUtil.dismissDialog(activity.loadingDialog);
     }
@@ -44,6 +45,7 @@ class TimelineResponseHandler implements OnResponse {
             }
         } else {
             activity.showToast(result.getMsg());
+            if (activity.offset > 1) activity.offset -= activity.pageSize;
         }
         activity.scheduleLoad(false);
         DialogUtil.dismissDialog(activity.loadingDialog);

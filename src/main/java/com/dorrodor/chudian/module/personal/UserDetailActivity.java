@@ -70,7 +70,7 @@ public class UserDetailActivity extends BaseActivity {
 
     private boolean showMenu = true;
 
-    private int pageSize = 12;
+    int pageSize = 12;
 
     int totalSize;
     List<RingWapper> mediaItems;

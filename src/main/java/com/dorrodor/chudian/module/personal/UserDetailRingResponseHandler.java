@@ -18,6 +18,7 @@ class UserDetailRingResponseHandler implements OnResponse {
     @Override
     public void onFailure(int errorCode) {
         activity.showToast(activity.getString(2131296411));
+        if (activity.pageIndex > 1) activity.pageIndex -= activity.pageSize;
         activity.resetLoading();
     }
 
@@ -35,6 +36,7 @@ class UserDetailRingResponseHandler implements OnResponse {
             }
         } else {
             activity.showToast(result.getMsg());
+            if (activity.pageIndex > 1) activity.pageIndex -= activity.pageSize;
         }
         activity.resetLoading();
     }
