@@ -52,7 +52,7 @@ public class KaraokeModeActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     Handler handler = new KaraokeModeHandler(this);
     // 表示程序是否停止
-    boolean stopped = false;
+    volatile boolean stopped = false;
     int amplitude = 0;
     int previousAmplitude = 0;
     int minLevel = 3;

@@ -17,7 +17,7 @@ public class SpeechRhythmFragment extends BottomFragment {
     ImageView leftIcon;
     ImageView rightIcon;
 
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
     MediaRecorder recorder;
 

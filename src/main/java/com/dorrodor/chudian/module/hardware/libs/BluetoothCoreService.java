@@ -281,7 +281,7 @@ public class BluetoothCoreService extends Service {
     private BluetoothGattCallback gattCallback = null;
     // 扫描设备回调
     BluetoothAdapter.LeScanCallback scanCallback = null;
-    boolean running = false;
+    volatile boolean running = false;
     // 当前支持的设备列表
     List<String> allowedNames = new ArrayList<>();
     // 后台线程
