@@ -105,7 +105,11 @@ public class KaraokeModeActivity extends BaseActivity {
         // stop() throws IllegalStateException on a recorder that never started, so it is guarded.
         try {
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 recorder = null;
             }
