@@ -128,7 +128,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
     ImageView addButton;
     TextView sendTextButton;
     LinearLayout moreLayout;
-    TextView emojiToggle;
+    TextView holdToTalkButton;
     LinearLayout expressionPanel;
     private ViewPager expressionPager;
     private LinearLayout gridPanel;
@@ -295,7 +295,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         sendTextButton = (TextView) findViewById(R.id.atv_send);
         moreLayout = (LinearLayout) findViewById(R.id.more_action_layout);
         keyboardToggle = (ImageView) findViewById(R.id.aciv_keyboard);
-        emojiToggle = (TextView) findViewById(R.id.atv_expression_toggle);
+        holdToTalkButton = (TextView) findViewById(R.id.atv_expression_toggle);
         voiceHoldButton = (ImageView) findViewById(R.id.aciv_hold_talking);
         expressionPanel = (LinearLayout) findViewById(R.id.panel_expression);
         expressionPager = (ViewPager) findViewById(R.id.vp_expressions);
@@ -358,7 +358,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         inputEditText.addTextChangedListener(new InputTextWatcher(this));
         messageListView.setOnTouchListener(new MessageListTouchListener(this));
         sendTextButton.setOnClickListener(new SendTextClickListener(this));
-        emojiToggle.setOnTouchListener(new VoiceTouchListener());
+        holdToTalkButton.setOnTouchListener(new VoiceTouchListener());
         cropManager.setCropFinishListener(new ChatCropFinishListener(this));
         sendButton.setOnClickListener(new SendClickListener(this));
     }

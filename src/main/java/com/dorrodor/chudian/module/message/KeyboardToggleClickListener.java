@@ -17,7 +17,7 @@ class KeyboardToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.keyboardToggle.setVisibility(View.GONE);
         activity.voiceToggle.setVisibility(View.VISIBLE);
-        activity.emojiToggle.setVisibility(View.GONE);
+        activity.holdToTalkButton.setVisibility(View.GONE);
         activity.inputEditText.setVisibility(View.VISIBLE);
         activity.inputEditText.requestFocus();
         activity.sendTextButton.setVisibility(TextUtils.isEmpty(activity.inputEditText.getText()) ? View.GONE : View.VISIBLE);

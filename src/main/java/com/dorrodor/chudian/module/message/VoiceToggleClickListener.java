@@ -21,6 +21,6 @@ class VoiceToggleClickListener implements View.OnClickListener {
         activity.keyboardToggle.setVisibility(View.VISIBLE);
         activity.inputEditText.setVisibility(View.GONE);
         activity.sendTextButton.setVisibility(View.GONE);
-        activity.emojiToggle.setVisibility(View.VISIBLE);
+        activity.holdToTalkButton.setVisibility(View.VISIBLE);
     }
 }
