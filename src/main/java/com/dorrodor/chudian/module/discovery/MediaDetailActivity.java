@@ -176,8 +176,8 @@ implements CommentView.OnContentClickListener
 	 * is shown and focused.
 	 */
 	final void showInput() {
-		this.normalBar.setVisibility(8);
-		this.inputBar.setVisibility(0);
+		this.normalBar.setVisibility(View.GONE);
+		this.inputBar.setVisibility(View.VISIBLE);
 		this.commentInput.requestFocus();
 		this.commentInput.setFocusable(true);
 		UIUtil.showKeyboard(this, this.commentInput, 300L);
@@ -187,8 +187,8 @@ implements CommentView.OnContentClickListener
 	 * Input text and reply fields are kept here. onBackPressed calls resetInput first.
 	 */
 	final void hideInput() {
-		this.inputBar.setVisibility(8);
-		this.normalBar.setVisibility(0);
+		this.inputBar.setVisibility(View.GONE);
+		this.normalBar.setVisibility(View.VISIBLE);
 		UIUtil.hideKeyboard(this);
 	}
 
@@ -218,7 +218,7 @@ implements CommentView.OnContentClickListener
 		// The button is hidden only when ordering is off and the caller passed
 		// "MineMediaActivity".
 		if ((!this.canOrder) && (this.from != null) && ("MineMediaActivity".equals(this.from))) {
-			this.orderButton.setVisibility(8);
+			this.orderButton.setVisibility(View.GONE);
 		}
 
 		this.praiseCount = this.media.getPraiseTimes();
@@ -245,7 +245,7 @@ implements CommentView.OnContentClickListener
 	public void onBackPressed() {
 		// The first back press closes an open input bar and clears the reply state. Only a later
 		// press leaves the screen.
-		if (this.inputBar.getVisibility() == 0) {
+		if (this.inputBar.getVisibility() == View.VISIBLE) {
 			resetInput();
 			hideInput();
 		} else {
@@ -260,14 +260,14 @@ implements CommentView.OnContentClickListener
 	final void loadMoreComments() {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showToast(getString(R.string.message_network_unavailable));
-			this.loadMoreView.setVisibility(8);
+			this.loadMoreView.setVisibility(View.GONE);
 		} else if (this.comments.size() < this.commentTotal) {
-			this.loadMoreView.setVisibility(0);
+			this.loadMoreView.setVisibility(View.VISIBLE);
 			// page advances by pageSize, e.g. 1, 16, 31.
 			this.page += this.pageSize;
 			HttpRequest.getMediaComments(this.videoId, this.page, this.pageSize, this.commentResponse);
 		} else {
-			this.loadMoreView.setVisibility(8);
+			this.loadMoreView.setVisibility(View.GONE);
 		}
 	}
 
