@@ -165,7 +165,7 @@ public class RandomRingActivity extends BottomActivity {
 
     final void loadFriends(int page) {
         RequestParams params = new RequestParams();
-        // "start" carries the page number, 1 on the first load, with 15 items per page.
+        // "start" carries the 1-based offset of the page's first item: 1, then 16, 31 with 15 items per page.
         params.put("start", page);
         params.put("size", pageSize);
         http.postWithResponse("user/FriendsChoosePage",

@@ -92,7 +92,7 @@ public class SubscribeRingFragment extends BottomFragment {
 
     void loadOrderedPage(int page) {
         RequestParams params = new RequestParams();
-        // "start" carries the page number, 1 on the first load, with 10 items per page.
+        // "start" carries the 1-based offset of the page's first item: 1, then 11, 21 with 10 items per page.
         params.put("start", page);
         params.put("size", pageSize);
 
