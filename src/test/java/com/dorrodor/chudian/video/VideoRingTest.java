@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dorrodor.chudian.R;
 import com.dorrodor.chudian.config.Configuration;
@@ -187,6 +188,11 @@ public class VideoRingTest {
         shadowOf(submit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         IntentForResult clip = shadowOf(submit).getNextStartedActivityForResult();
         ClipPhotoActivity clipper = Robolectric.buildActivity(ClipPhotoActivity.class, clip.intent).setup().get();
+        // the picture loads in the background; the user taps once it shows
+        for (int i = 0; i < 200 && ((ImageView) clipper.findViewById(R.id.clipImageView)).getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         shadowOf(clipper).clickMenuItem(R.id.menu_item_action_right);
         waitForFinish(clipper);
         shadowOf(submit).receiveResult(clip.intent, shadowOf(clipper).getResultCode(), null);
