@@ -73,9 +73,7 @@ class MediaDetailResponse implements OnResponse {
             }
 
         } else {
-            activity.showToast(activity.getString(R.string.server_error));
-            if(activity.page>1) activity.page -= activity.pageSize;
-            activity.loadMoreView.setVisibility(View.GONE);
+            onFailure(statusCode);
         }
     }
 }
