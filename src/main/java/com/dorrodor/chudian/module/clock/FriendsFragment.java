@@ -33,7 +33,7 @@ public class FriendsFragment extends BaseFragment implements
 
 	private LinearLayout emptyView;
 	private RefreshListView refreshListView;
-	private final int pageSize = 6;
+	final int pageSize = 6;
 	int page;
 	int maxPage;
 	ArrayList<RingWapper> ringList;

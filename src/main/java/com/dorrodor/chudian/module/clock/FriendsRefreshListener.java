@@ -11,9 +11,9 @@ class FriendsRefreshListener implements RefreshListView.OnRefreshListener {
 
     @Override
     public void onLoadMore() {
-        // Each load-more moves page forward by 6, so it goes 1, 7, 13; refresh below puts it back
+        // Each load-more moves page forward by pageSize (6), so it goes 1, 7, 13; refresh below puts it back
         // to 1.
-        fragment.loadMoreOrRefresh(fragment.page += 6);
+        fragment.loadMoreOrRefresh(fragment.page += fragment.pageSize);
     }
 
     @Override

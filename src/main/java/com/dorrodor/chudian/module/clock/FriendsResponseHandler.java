@@ -22,7 +22,7 @@ class FriendsResponseHandler implements OnResponse
 	@Override
 	public void onFailure(int responseCode) {
 		this.fragment.showToast(2131296411);
-		if (this.fragment.page > 1) this.fragment.page -= 6;
+		if (this.fragment.page > 1) this.fragment.page -= this.fragment.pageSize;
 		this.fragment.updateEmptyState();
 	}
 
@@ -45,7 +45,7 @@ class FriendsResponseHandler implements OnResponse
 			}
 		} else {
 			this.fragment.showToast(result.getMsg());
-			if (this.fragment.page > 1) this.fragment.page -= 6;
+			if (this.fragment.page > 1) this.fragment.page -= this.fragment.pageSize;
 		}
 		// The empty state is updated on every path, both ok and not ok; onFailure does the same.
 		this.fragment.updateEmptyState();
