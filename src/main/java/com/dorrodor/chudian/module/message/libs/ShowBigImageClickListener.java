@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.dorrodor.chudian.module.message.ShowBigImage;
 
 import java.io.File;
@@ -31,6 +32,7 @@ class ShowBigImageClickListener implements View.OnClickListener {
 			// The local full size pic does not exist yet,
 			// pass the remote path instead
 			intent.putExtra("remotepath", task.remotePath);
+			intent.putExtra("secret", ((ImageMessageBody) task.message.getBody()).getSecret());
 		}
 		if (task.message.getChatType() != EMMessage.ChatType.Chat) {
 		}
