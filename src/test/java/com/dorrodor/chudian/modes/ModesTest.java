@@ -71,6 +71,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,6 +82,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -338,7 +340,8 @@ public class ModesTest {
     @Test
     public void musicListPlaysALocalTrackThenAnOnlineOne() throws Exception {
         Robolectric.buildContentProvider(MediaStore.class).create("media");
-        MusicListActivity list = Robolectric.setupActivity(MusicListActivity.class);
+        ActivityController<MusicListActivity> screen = Robolectric.buildActivity(MusicListActivity.class).setup();
+        MusicListActivity list = screen.get();
         ListView local = (ListView) list.findViewById(R.id.lv_local_music_list);
         waitFor(() -> local.getCount() == 1);
         shadowOf(local).performItemClick(0);
@@ -356,6 +359,9 @@ public class ModesTest {
         assertEquals("http://cdn.example/music/1.wav", music.get().getCurrentMusic().getMusic_path());
         assertEquals(1, music.get().getListId());
         assertTrue(music.get().isPlaying());
+
+        screen.destroy(); // the service outlives the list; the list's listeners must not
+        assertEquals(0, ((List<?>) ReflectionHelpers.getField(music.get(), "listeners")).size());
     }
 
     /** The device's media store: a song over a minute and a jingle under it. */

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 public class LocalMusicFragment extends BottomFragment {
     ItemMusicLocalAdapter adapter;
     MusicService musicService;
+    MusicService.MusicServiceListener serviceListener;
     private SwipeMenuListView listView;
     private TextView refreshButton;
 
@@ -65,7 +66,8 @@ public class LocalMusicFragment extends BottomFragment {
         // musicService is used directly here, so it must already be set by initData.
         listView.setOnMenuItemClickListener(new LocalMusicMenuItemClickListener(this));
         // 添加歌曲播放侦听器
-        musicService.addListener(new LocalMusicServiceListener(this));
+        serviceListener = new LocalMusicServiceListener(this);
+        musicService.addListener(serviceListener);
     }
 
     ContentResolver contentResolver;
@@ -234,5 +236,12 @@ public class LocalMusicFragment extends BottomFragment {
         }
         adapter.notifyDataSetChanged();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The service outlives this view; its listener goes with the view that added it.
+        musicService.removeListener(serviceListener);
     }
 }

@@ -68,6 +68,7 @@ public class MusicRhythmFragment extends BottomFragment implements View.OnClickL
     int brightness = 50;
     int lightColor = Color.RED;
     MusicService musicService;
+    MusicService.MusicServiceListener serviceListener;
     private Chronometer recordChronometer;
     private LightTool lightTool;
     /**
@@ -409,7 +410,8 @@ public class MusicRhythmFragment extends BottomFragment implements View.OnClickL
 
     @Override
     protected void initListeners() {
-        musicService.addListener(new MusicRhythmServiceListener(this));
+        serviceListener = new MusicRhythmServiceListener(this);
+        musicService.addListener(serviceListener);
         brightnessBar.setOnSeekBarChangeListener(new MusicRhythmSeekListener(this));
         rhythmBar.setOnSeekBarChangeListener(new MusicRhythmBrightnessSeekListener(this));
     }
@@ -573,4 +575,10 @@ public class MusicRhythmFragment extends BottomFragment implements View.OnClickL
         getActivity().registerReceiver(phoneStateReceiver, createCallIntentFilter());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The service outlives this view; its listener goes with the view that added it.
+        musicService.removeListener(serviceListener);
+    }
 }

@@ -30,6 +30,7 @@ public class OnLineMusicFragment extends BottomFragment {
      */
     int playingIndex;
     MusicService musicService;
+    MusicService.MusicServiceListener serviceListener;
     private ListView listView;
     ArrayList<Music> musicList;
     ItemMusicAdapter musicAdapter;
@@ -151,7 +152,8 @@ public class OnLineMusicFragment extends BottomFragment {
     protected void initListeners() {
         pageView.setPageClickListener(new OnLineMusicRetryListener(this));
         listView.setOnItemClickListener(new OnLineMusicItemClickListener(this));
-        musicService.addListener(new OnLineMusicServiceListener(this));
+        serviceListener = new OnLineMusicServiceListener(this);
+        musicService.addListener(serviceListener);
 
     }
 
@@ -210,5 +212,12 @@ public class OnLineMusicFragment extends BottomFragment {
             playingIndex = currentIndex;
         }
         musicAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The service outlives this view; its listener goes with the view that added it.
+        musicService.removeListener(serviceListener);
     }
 }

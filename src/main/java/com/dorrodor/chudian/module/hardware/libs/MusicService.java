@@ -169,6 +169,11 @@ public class MusicService extends Service {
         listeners.add(listener);
     }
 
+    public void removeListener(MusicServiceListener listener) {
+        // Once the service is destroyed its listeners are already gone.
+        if (listeners != null) listeners.remove(listener);
+    }
+
     public void setPlaylist(List<Music> playlist, int listId) {
         // Keeps the caller's list itself, not a copy.
         this.playlist = playlist;
