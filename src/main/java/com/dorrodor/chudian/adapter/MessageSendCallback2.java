@@ -34,8 +34,10 @@ class MessageSendCallback2 implements EMCallBack {
 
     @Override
     public void onError(int code, String error) {
-        holder.loadingView.setError(true);
-        // Tapping the error marker only shows a resend hint toast.
-        holder.loadingView.setOnErrorListener(new ErrorToastListener(this));
+        adapter.activity.runOnUiThread(() -> {
+            holder.loadingView.setError(true);
+            // Tapping the error marker only shows a resend hint toast.
+            holder.loadingView.setOnErrorListener(new ErrorToastListener(this));
+        });
     }
 }
