@@ -51,7 +51,7 @@ public class HttpParser {
             e.printStackTrace();
             code = -1;
         }
-        return new Result(result, code, message, json, totalPage, currentPage, itemCount, 0, data);
+        return new Result(result, code, message, json, 0, currentPage, itemCount, totalPage, data);
     }
 
     public <T> T parseObject(String json, Class<T> clazz) {

@@ -100,6 +100,7 @@ public class StubServerRequestsTest {
         Result mine = call("video/publishViedo", params("start", 1, "size", 20));
         RingWapper ring = parser.parseArray(mine.getData(), RingWapper.class).get(0);
         assertEquals(1, mine.getTotalSize());
+        assertEquals(1, mine.getTotalPage());
         assertEquals("早安", ring.getDescription());
         assertEquals(alice.getId(), ring.getUserId());
 
